@@ -51,6 +51,8 @@ class App {
     var nomeAplicacao = ""
     var tokenFirebase = ""
     var versaoSistema = ""
+    var contextoPrincipal: Context? = null
+    val idNotificacao = 2
 
     // Objetos internos
     private var contextoInterno: Context? = null

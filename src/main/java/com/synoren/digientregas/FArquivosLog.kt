@@ -16,7 +16,7 @@ import com.synoren.digientregas.funcoes.abrirTelaMemo
 import com.synoren.digientregas.funcoes.barraFerramentas
 import com.synoren.digientregas.funcoes.compartilhaArquivo
 import com.synoren.digientregas.funcoes.dialogoBotoes
-import com.synoren.digientregas.funcoes.getVariaveis
+import com.synoren.digientregas.funcoes.variaveis
 import com.synoren.digientregas.funcoes.pegaUri
 import com.synoren.digientregas.funcoes.pergunta
 import com.synoren.digientregas.funcoes.preparaReciclagem
@@ -88,12 +88,12 @@ class FArquivosLog : AppCompatActivity() {
                 botoes1.texto = "Compartilhar Arquivo de Log"
                 botoes1.imagem = R.drawable.share32
                 // The position is captured at long-press time and used when the button is chosen.
-                botoes1.clique = { compartilharLog(listaArquivos[position].caminho) }
+                botoes1.clique = View.OnClickListener { compartilharLog(listaArquivos[position].caminho) }
 
                 val botoes2 = DialogoBotoes()
                 botoes2.texto = "Excluir Arquivo de Log"
                 botoes2.imagem = R.drawable.apagarquivo32
-                botoes2.clique = { apagaArquivo(listaArquivos[position].caminho, position) }
+                botoes2.clique = View.OnClickListener { apagaArquivo(listaArquivos[position].caminho, position) }
 
                 dialogoBotoes(this@FArquivosLog, botoes1, botoes2)
             }
@@ -138,8 +138,8 @@ class FArquivosLog : AppCompatActivity() {
                     arq.nome = it.name
                     // Only "servico" and "http" are matched; "_SQL" files fall under "Aplicação".
                     arq.tipo = when {
-                        arq.nome.lowercase(getVariaveis().brasil).contains("servico") -> { "Servico" }
-                        arq.nome.lowercase(getVariaveis().brasil).contains("http") -> { "Http" }
+                        arq.nome.lowercase(variaveis.brasil).contains("servico") -> { "Servico" }
+                        arq.nome.lowercase(variaveis.brasil).contains("http") -> { "Http" }
                         else -> { "Aplicação" }
                     }
                     val arquivo: File = it

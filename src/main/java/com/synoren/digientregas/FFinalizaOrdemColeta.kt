@@ -385,13 +385,13 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
         botoes.add(DialogoBotoes().apply {
             imagem=R.drawable.camera32
             texto="Câmera"
-            clique={verificaPermissaoCamera()}
+            clique=View.OnClickListener {verificaPermissaoCamera()}
         })
 
         botoes.add(DialogoBotoes().apply {
             imagem=R.drawable.galeria32
             texto="Galeria"
-            clique={abreGaleria()}
+            clique=View.OnClickListener {abreGaleria()}
         })
         dialogoBotoes(this,botoes)
 
@@ -744,7 +744,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
 
                 val imagemRedimensionada = bitmap
 
-                val path = File(app.getPastaRaiz().absolutePath + "/imagens/")
+                val path = File(app.pastaRaiz.absolutePath + "/imagens/")
                 path.mkdirs()
 
                 // The name has one-second resolution, so two picks within the same second map to

@@ -75,13 +75,13 @@ class FNotasVersao: AppCompatActivity() {
      */
     private fun adicionaNota( versao: String, data: String, observacao: String, icone: Int = 0 ) {
         val nota = NotasVersao()
-        nota.setVersao(versao)
+        nota.versao = versao
         // The date text is written day/month/year with two-digit day and month, as in
         // "27/08/2025". It is converted by dataBrasiltoDate before being stored, so any new entry
         // must keep that format.
-        nota.setData(dataBrasiltoDate(data))
-        nota.setObservacao(observacao)
-        nota.setIcone(icone)
+        nota.data = dataBrasiltoDate(data)
+        nota.observacao = observacao
+        nota.icone = icone
         notas.add(nota)
     }
 

@@ -20,7 +20,7 @@ import com.synoren.digientregas.funcoes.abrirTelaLancador
 import com.synoren.digientregas.funcoes.barraFerramentas
 import com.synoren.digientregas.funcoes.carregarParametros
 import com.synoren.digientregas.funcoes.comboSimNao
-import com.synoren.digientregas.funcoes.getIpv4HostAddress
+import com.synoren.digientregas.funcoes.ipv4HostAddress
 import com.synoren.digientregas.funcoes.intToStr
 import com.synoren.digientregas.funcoes.mensagemAlerta
 import com.synoren.digientregas.funcoes.numeroEdit
@@ -228,7 +228,7 @@ class FParametros : AppCompatActivity() {
     }
 
     private fun mostraip() {
-        var texto = getIpv4HostAddress()
+        var texto = ipv4HostAddress
 
         texto = if (vazio(texto)) {
             "Não foi possível capturar o Endereço IP"

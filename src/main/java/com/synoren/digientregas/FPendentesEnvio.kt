@@ -59,7 +59,7 @@ class FPendentesEnvio : AppCompatActivity() {
 
     private fun marcaEnviado( posicao : Int ){
         // The update runs only after the user confirms the question.
-        pergunta ( "Deseja Realmente Marcar como Enviado?", View.OnClickListener {
+        pergunta ( this, "Deseja Realmente Marcar como Enviado?", View.OnClickListener {
             // Setting ENVIADO = 1 keeps the record out of the next listing, so the row is also
             // dropped from the in-memory list.
             app.banco.executaSQL("UPDATE ${Tabelas.nome(1)} SET ENVIADO = 1 WHERE COD_ENVIO = ${listaPendente[posicao].codEnvio}")
@@ -79,7 +79,7 @@ class FPendentesEnvio : AppCompatActivity() {
             btnCancelar.imagem  = R.drawable.editapropriedade32
             btnCancelar.clique  = View.OnClickListener { marcaEnviado( i ) }
 
-            dialogoBotoes(btnCancelar, btnExcluir)
+            dialogoBotoes(this, btnCancelar, btnExcluir)
     }
 
     private fun volta(){

@@ -189,7 +189,7 @@ class FPrincipal : AppCompatActivity() {
     }
 
     private fun preparaMenuInicial() {
-        carregaMenuInicial(this)
+        carregaMenuInicial()
 
         variaveis.menuAnterior = 0
 

@@ -1,5 +1,6 @@
 package com.synoren.digientregas.classesmemoria
 
+import android.content.Context
 import android.content.Intent
 import android.location.Location
 
@@ -43,4 +44,5 @@ class Variaveis {
     var indiceNotificacao = 10 //Controla o serviço sobre notificações novas referente ao uso do dropdown em modo expandido
     var listagemAberta = false //Indica se a tela de listagem está aberta ou não
     var localizacao : Location? = null
+    var contextoServico : Context? = null
 }

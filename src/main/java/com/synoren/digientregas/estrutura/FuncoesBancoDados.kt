@@ -354,6 +354,9 @@ fun textoSQL(texto: String = ""): String{
     return "'$nvTexto'"
 }
 
+@JvmName("textoSQLExtensao")
+fun String.textoSQL(): String = textoSQL(this)
+
 fun semAcento(texto: String?): String?{
     if(texto == null)
         return null
@@ -361,7 +364,7 @@ fun semAcento(texto: String?): String?{
     val comAcentos = "àâêôûãõáéíóúçüÀÂÊÔÛÃÕÁÉÍÓÚÇÜÑñ"
     val semAcentos = "aaeouaoaeioucuAAEOUAOAEIOUCUNn"
 
-    var nvTexto = texto
+    var nvTexto: String = texto
 
     // Both strings must keep the same length, because characters are paired by position (30 each).
     for (i in comAcentos.indices) {
@@ -405,6 +408,16 @@ fun Cursor.getImagemByName(nome: String): Bitmap?{
     }
 }
 
-fun booltoInt(valor: Boolean): Int {
-    return if (valor) 1 else 0
+fun Boolean.booltoInt(): Int {
+    return if (this) 1 else 0
 }
+
+/**
+ * The form getDataHoraByName reads back, yyyy-MM-dd HH:mm:ss.SSS, which also sorts in time order.
+ * An unset date-time (MIN) is kept as "" and reads back as MIN.
+ */
+fun dataHoraToBanco(valor: LocalDateTime?): String =
+    if (valor == null || valor == LocalDateTime.MIN) "" else valor.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS"))
+
+@JvmName("dataHoraToBancoExtensao")
+fun LocalDateTime.dataHoraToBanco(): String = dataHoraToBanco(this)

@@ -2,6 +2,8 @@ package com.synoren.digientregas.funcoes
 
 import android.util.Log
 
+import com.synoren.digientregas.servico.RetornoComando
+
 import java.io.File
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

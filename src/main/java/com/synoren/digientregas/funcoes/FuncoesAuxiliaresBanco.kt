@@ -65,3 +65,9 @@ fun BancoDados.salvaParametroBool(secao: String, nome: String, valor: Boolean)
 {
     salvaParametroInt(secao, nome, if(valor) 1 else 0)
 }
+
+// The same four, called with the database as the first argument.
+@JvmName("pegaParametroBoolBanco") fun pegaParametroBool(banco: BancoDados, secao: String, nome: String, padrao: Boolean? = null) = banco.pegaParametroBool(secao, nome, padrao)
+@JvmName("pegaParametroIntBanco") fun pegaParametroInt(banco: BancoDados, secao: String, nome: String, padrao: Int = 0) = banco.pegaParametroInt(secao, nome, padrao)
+@JvmName("salvaParametroBoolBanco") fun salvaParametroBool(banco: BancoDados, secao: String, nome: String, valor: Boolean) = banco.salvaParametroBool(secao, nome, valor)
+@JvmName("salvaParametroStrBanco") fun salvaParametroStr(banco: BancoDados, secao: String, nome: String, valor: String) = banco.salvaParametroStr(secao, nome, valor)

@@ -1,15 +1,9 @@
 package com.synoren.digientregas.funcoes
 
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.nio.charset.StandardCharsets
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
-
-val file = File("gzip.kts")
-val content = file.readText()
-val zipped = gzip(content)
-val unzipped = ungzip(zipped)
 
 fun gzip(content: String): ByteArray {
     val bos = ByteArrayOutputStream()

@@ -17,12 +17,13 @@ import java.util.ArrayList
 /**
  * Shows an information dialog with the info icon; the title defaults to "Informação".
  */
-fun Context.mensagemInformacao(
+fun mensagemInformacao(
+    contexto: Context,
     Mensagem: String,
     Titulo: String = "Informação",
     listener: View.OnClickListener? = null
 ) {
-    mensagemgenerica(Mensagem, Titulo, R.drawable.info32, listener)
+    contexto.mensagemgenerica(Mensagem, Titulo, R.drawable.info32, listener)
 }
 
 /**
@@ -65,15 +66,16 @@ private fun Context.mensagemgenerica(
 /**
  * Same dialog with the alert icon; the title is empty unless one is given.
  */
-fun Context.mensagemAlerta(
+fun mensagemAlerta(
+    contexto: Context,
     Mensagem: String,
     Titulo: String = "",
     listener: View.OnClickListener? = null
 ) {
-    mensagemgenerica(Mensagem, Titulo, R.drawable.alerta32, listener)
+    contexto.mensagemgenerica(Mensagem, Titulo, R.drawable.alerta32, listener)
 }
 
-fun Context.mensagemErro(e: Exception, listener: View.OnClickListener? = null) {
+fun mensagemErro(contexto: Context, e: Exception, listener: View.OnClickListener? = null) {
     // When the exception has no message, the stack trace is shown instead, so the dialog always
     // has text.
     val msg = if (e.message != null) {
@@ -81,7 +83,7 @@ fun Context.mensagemErro(e: Exception, listener: View.OnClickListener? = null) {
     } else {
         e.stackTraceToString()
     }
-    mensagemgenerica(msg!!, "Erro", R.drawable.erro32, listener)
+    contexto.mensagemgenerica(msg!!, "Erro", R.drawable.erro32, listener)
 }
 
 
@@ -90,7 +92,8 @@ fun Context.mensagemErro(e: Exception, listener: View.OnClickListener? = null) {
  * O primeiro botão fica sempre visível; os demais, nulos, ficam ocultos.
  * @param btncancelar Ação executada ao clicar em "Cancelar"
  */
-fun Context.dialogoBotoes(
+fun dialogoBotoes(
+    contexto: Context,
     b1: DialogoBotoes?,
     b2: DialogoBotoes? = null,
     b3: DialogoBotoes? = null,
@@ -107,7 +110,7 @@ fun Context.dialogoBotoes(
     // it when clicked, which is after create() runs.
     lateinit var dialog: AlertDialog
 
-    val layoutInflater = this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    val layoutInflater = contexto.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     val layout = layoutInflater.inflate(R.layout.modelo_dialogo_botoes, null)
     val btn1 = layout.findViewById<Button>(R.id.dialogoBotoesBtn01)
     val btn2 = layout.findViewById<Button>(R.id.dialogoBotoesBtn02)
@@ -222,7 +225,7 @@ fun Context.dialogoBotoes(
     }
 
     // "Cancelar" calls btncancelar with the whole layout, then closes the dialog.
-    val builder = AlertDialog.Builder(this)
+    val builder = AlertDialog.Builder(contexto)
         .setView(layout)
         .setOnDismissListener {
 
@@ -237,13 +240,15 @@ fun Context.dialogoBotoes(
 }
 
 /**
- * List form of dialogoBotoes. The caller's list is padded in place with nulls up to 10 entries.
+ * List form of dialogoBotoes. A copy of the caller's list is padded with nulls up to 10 entries.
  * For example, 3 entries become 10, with the last 7 null. Entries past index 9 are ignored.
  */
-fun Context.dialogoBotoes(
-    lista: ArrayList<DialogoBotoes?>,
+fun dialogoBotoes(
+    contexto: Context,
+    botoes: ArrayList<DialogoBotoes>,
     btncancelar: View.OnClickListener? = null
 ) {
+    val lista = ArrayList<DialogoBotoes?>(botoes)
     /**
      * @param lista: Lista de botões, opcionais, com imagem, texto e ação de clique.
      * -Máximo de 10 botões
@@ -255,6 +260,7 @@ fun Context.dialogoBotoes(
         } while (lista.size < 10)
     }
     dialogoBotoes(
+        contexto,
         lista[0],
         lista[1],
         lista[2],
@@ -272,11 +278,12 @@ fun Context.dialogoBotoes(
 /**
  * Yes/no question dialog. A blank titulo, as judged by vazio(), becomes "Confirmação".
  */
-fun Context.pergunta(
+fun pergunta(
+    contexto: Context,
     mensagem: String, eventossim: View.OnClickListener? = null,
     eventonao: View.OnClickListener? = null, titulo:String=""
 ) {
-    val layoutInflater = this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    val layoutInflater = contexto.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     val t = if (titulo.vazio()) "Confirmação" else titulo
     val v = layoutInflater.inflate(R.layout.layoutpergunta, null)
     val lbltitulo = v.findViewById<TextView>(R.id.pergunta_lbltitulo)
@@ -287,7 +294,7 @@ fun Context.pergunta(
     btnnao.text = "Não"
     lbltitulo.text = t
     lblquestao.text = mensagem
-    val builder = AlertDialog.Builder(this)
+    val builder = AlertDialog.Builder(contexto)
     builder.setView(v)
     // The dialog is created before the handlers are set, so both buttons can close it.
     val dialog = builder.create()

@@ -5,4 +5,5 @@ class RetornoComando {
     var retorno = ""
     var retornooriginal = ""
     var resultado = false
+    var pragmaretorno = ""
 }

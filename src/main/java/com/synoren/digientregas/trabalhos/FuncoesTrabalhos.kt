@@ -36,6 +36,7 @@ fun criaWork(
                 WorkInfo.State.ENQUEUED -> {
                     return
                 }
+                else -> {}
             }
         }
     }
