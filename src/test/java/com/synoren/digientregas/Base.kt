@@ -1,0 +1,52 @@
+package com.synoren.digientregas
+
+import android.Manifest
+import android.app.Application
+import android.provider.Settings
+import org.robolectric.RuntimeEnvironment
+import com.synoren.digientregas.classesmemoria.Variaveis
+import com.synoren.digientregas.funcoes.variaveis
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Each test starts the app afresh: the process-wide app and variaveis are reset, as a new process
+ * would have them.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class Base {
+    val contexto: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun reiniciaProcesso() {
+        for (nome in listOf("contextoInterno", "bancoInstancia", "meuGPS")) {
+            App::class.java.getDeclaredField(nome).apply { isAccessible = true }.set(app, null)
+        }
+        val novo = Variaveis()
+        for (campo in Variaveis::class.java.declaredFields) {
+            campo.isAccessible = true
+            campo.set(variaveis, campo.get(novo))
+        }
+        Settings.Secure.putString(contexto.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // What Android does at the process start: the manifest's providers start Firebase and WorkManager.
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, contexto.packageName + ".firebaseinitprovider")
+        WorkManagerTestInitHelper.initializeTestWorkManager(contexto, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    }
+
+    fun concedePermissoes() = shadowOf(contexto).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.POST_NOTIFICATIONS,
+        Manifest.permission.CAMERA)
+
+    fun espera() = ShadowLooper.idleMainLooper()
+}
