@@ -11,7 +11,13 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import com.synoren.digientregas.data.Parametros
+import com.synoren.digientregas.funcoes.carregarParametros
+import com.synoren.digientregas.servico.ProcessoSincronizacao
+import com.synoren.digientregas.stubs.ServidorSubstituto
+import org.junit.After
 import org.junit.Before
+import java.io.File
 import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,4 +55,37 @@ abstract class Base {
         Manifest.permission.CAMERA)
 
     fun espera() = ShadowLooper.idleMainLooper()
+
+    private var substituto: ServidorSubstituto? = null
+
+    /** The stand-in servers, started on first use and stopped after the test. */
+    val servidor: ServidorSubstituto
+        get() = substituto ?: ServidorSubstituto().also { substituto = it }
+
+    @After
+    fun paraServidor() {
+        substituto?.close()
+    }
+
+    fun dadosExemplo() = servidor.carregar(File("stubs/dados.json"))
+
+    /** PARAMETROS row 1 as FParametros saves it, pointing at the stand-in. */
+    fun configura(porta: Int = servidor.porta) {
+        app.iniciaAplicacao(contexto)
+        val par = Parametros()
+        par.parSequ = 1
+        par.endereco = "127.0.0.1"
+        par.porta = porta
+        par.timeoutConexao = 5
+        par.timeoutComunicacao = 5
+        par.intervalo = 30000
+        par.cnpjEmpresa = "11222333000144"
+        par.razaoEmpresa = "Transportes Exemplo"
+        app.banco.gravarParametros(par)
+        carregarParametros()
+    }
+
+    fun sincroniza() = ProcessoSincronizacao(contexto).executar()
+
+    fun conta(sql: String): Int = app.banco.select(sql).use { if (it.count == 0) 0 else it.getInt(0) }
 }

@@ -161,7 +161,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                 ord.valorDestinatario = joOrdem.optDouble("valor_destinatario", ord.valor)
             } catch (e: Exception) {
                 ord.valorRemetente = ord.valor
-                ord.valorDestinatario = ord.valorDestinatario
+                ord.valorDestinatario = ord.valor
             }
             val jpeg = joOrdem.optString("imagem", "")
             if (!vazio(jpeg)) {
@@ -375,7 +375,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
         try {
             if ((acao == "POST") || (acao == "PUT")) {
                 if (vazio(objeto)) {
-                    app.banco.executaSQL("DELETE FROM ENVIOS_PENDENTES WHERE CODIGO = ${envio.codEnvio}")
+                    app.banco.executaSQL("DELETE FROM ENVIOS_PENDENTES WHERE COD_ENVIO = ${envio.codEnvio}")
                     return true
                 }
             }
@@ -764,7 +764,6 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                 }
             } else {
                 logi("Existe um processo rodando")
-                variaveis.emAtualizacao = false
             }
         } else {
             loge(msgdeerro)

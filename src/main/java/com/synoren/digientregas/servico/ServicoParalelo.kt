@@ -14,6 +14,7 @@ import android.util.Log
 import com.synoren.digientregas.R
 import com.synoren.digientregas.app
 import com.synoren.digientregas.classesmemoria.NotificacaoEntregas
+import com.synoren.digientregas.funcoes.carregarParametros
 import com.synoren.digientregas.funcoes.criaCanalNotificacao
 import com.synoren.digientregas.funcoes.criaNotificacaoGenerica
 import com.synoren.digientregas.funcoes.logi
@@ -40,6 +41,7 @@ class ServicoParalelo : Service() {
         Log.i(TAG, "Criando ComunicacaoServidor")
         Log.i(TAG, "Serviço Iniciado com ID $startId")
         app.iniciaAplicacao(this.applicationContext)
+        carregarParametros()
         val _Espera = (app.banco.getParametros(1).intervalo / 1000)
         if (processo == null) {
             logi("Iniciando nova Thread com espera de $_Espera segundos", TAG)

@@ -1,0 +1,96 @@
+package com.synoren.digientregas
+
+import android.app.NotificationManager
+import android.content.Context
+import com.synoren.digientregas.estrutura.Tabelas
+import com.synoren.digientregas.funcoes.pegaParametroInt
+import com.synoren.digientregas.funcoes.pegaParametroStr
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.LocalTime
+import java.util.Base64
+
+class SincronizacaoTest : Base() {
+
+    @Test
+    fun sincronizaOrdensTarefasParametrosEVersao() {
+        dadosExemplo()
+        servidor.adicionaOrdem(JSONObject("""{"cod_ordem":503,"motorista":7,"estado":0,"data_emissao":"2026-12-15","cli_codigo_origem":20,"cli_codigo_destino":10,"dig_datahora":"2026-12-15 10:00:00"}"""))
+        servidor.tarefas.add(JSONObject().put("sequencial", 1).put("tipo_tarefa", 0)
+            .put("tarefa", Base64.getEncoder().encodeToString("UPDATE PARAMETROS SET RAZAO_EMPRESA = 'Tarefa'".toByteArray())))
+        servidor.versao = "1.0.00.0047"
+        servidor.apk = "APK-BYTES".toByteArray()
+        configura()
+
+        sincroniza()
+
+        val ordens = app.banco.listarOrdens("", "ORDENS.COD_ORDEM")
+        assertEquals(listOf(501, 502, 503), ordens.map { it.codOrdem })
+        assertEquals(listOf(1, 101, 1), ordens.map { it.estado })
+        assertEquals("Padaria Central", ordens[0].colRazao)
+        assertEquals("Mercado Sul", ordens[0].destRazao)
+        assertEquals(2, conta("SELECT COUNT(*) FROM CLIENTES"))
+        val imagem = app.banco.getImagensOrdem(501)
+        assertTrue(File(imagem.arquivo).length() > 0)
+        assertEquals(1, servidor.estado(501)); assertEquals(101, servidor.estado(502))
+        assertEquals(0, conta("SELECT COUNT(*) FROM ENVIOS_PENDENTES WHERE ENVIADO = 0"))
+        // SQL task run and answered
+        assertEquals("Tarefa", app.banco.getParametros(1).razaoEmpresa)
+        assertTrue(servidor.resultadosTarefas.single().has("datahora_captura"))
+        // parameters, drivers and branches
+        assertEquals(7, app.banco.pegaParametroInt("user", "MOTORISTA.CODIGO"))
+        assertEquals("S", app.banco.pegaParametroStr("app", "FINANCEIRO.CALCULAR VALORES"))
+        assertEquals(3, app.banco.listarMotoristas().size)
+        assertNotNull(app.banco.getFiliais(1).flLogo)
+        // the newer version is downloaded into the cache
+        assertEquals("APK-BYTES", File(contexto.cacheDir, "digientregas_1.0.00.0047.apk").readText())
+        assertEquals("1.0.00.0047", JSONObject(File(contexto.cacheDir, "atualizacao.json").readText()).getString("versao"))
+        // one notification per new order
+        val notificacoes = shadowOf(contexto.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(3, notificacoes.size)
+        // the driver's position is sent only in working hours
+        val agora = LocalTime.now()
+        assertEquals(agora > LocalTime.of(6, 0) && agora < LocalTime.of(18, 5) && variaveisTemLocalizacao(), servidor.recebido("InformaLocalizacao").isNotEmpty())
+
+        // the server changes states: 6 returned, 7 cancelled, 110 delivered
+        servidor.ordens[501]!!.put("estado", 6)
+        servidor.ordens[503]!!.put("estado", 7)
+        servidor.ordens[502]!!.put("estado", 110)
+        sincroniza()
+        assertEquals(listOf(501), app.banco.listarOrdens().map { it.codOrdem })
+        assertEquals(6, app.banco.getOrdens(501).estado)
+        // the answers (PUT 8 and 9) were queued, and go at the next sync
+        sincroniza()
+        assertEquals(8, servidor.estado(501))
+        assertEquals(9, servidor.estado(503))
+    }
+
+    private fun variaveisTemLocalizacao() = com.synoren.digientregas.funcoes.variaveis.localizacao != null
+
+    @Test
+    fun servidorInacessivelNaoMudaOBanco() {
+        dadosExemplo()
+        configura(porta = 1)
+        sincroniza()
+        assertEquals(0, conta("SELECT COUNT(*) FROM ${Tabelas.nome(Tabelas.TABELA_ORDENS)}"))
+        assertEquals(0, conta("SELECT COUNT(*) FROM PARAMETROSMANUAIS"))
+    }
+
+    @Test
+    fun envioRecusadoFicaPendenteEOsSeguintesEsperam() {
+        dadosExemplo()
+        servidor.recusar.add("OrdensEntrega")
+        configura()
+        sincroniza()
+        val pendentes = app.banco.listarEnviosPendentes("ENVIADO = 0", "DATAHORA")
+        assertTrue(pendentes.size >= 2)
+        assertTrue(pendentes[0].erro.contains("Recusado"))
+        assertEquals("", pendentes[1].erro)
+        assertEquals(0, servidor.estado(501))
+    }
+}
