@@ -1,8 +1,12 @@
 package com.synoren.digientregas
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager
 import android.provider.Settings
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.robolectric.RuntimeEnvironment
 import com.synoren.digientregas.classesmemoria.Variaveis
 import com.synoren.digientregas.funcoes.variaveis
@@ -16,6 +20,7 @@ import com.synoren.digientregas.funcoes.carregarParametros
 import com.synoren.digientregas.servico.ProcessoSincronizacao
 import com.synoren.digientregas.stubs.ServidorSubstituto
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import java.io.File
 import org.robolectric.Robolectric
@@ -55,6 +60,50 @@ abstract class Base {
         Manifest.permission.CAMERA)
 
     fun espera() = ShadowLooper.idleMainLooper()
+
+    /**
+     * Answers each permission request the activity makes, as a user who grants or denies it.
+     */
+    fun respondePermissoes(atividade: Activity, conceder: Boolean) {
+        val respondidos = mutableSetOf<Any>()
+        while (true) {
+            espera()
+            val pedido = shadowOf(atividade).lastRequestedPermission ?: return
+            if (!respondidos.add(pedido)) return
+            if (conceder) shadowOf(contexto).grantPermissions(*pedido.requestedPermissions)
+            val resultado = IntArray(pedido.requestedPermissions.size) { if (conceder) 0 else -1 }
+            // Delivered as the system delivers it, which also ends the request in progress.
+            val dados = android.content.Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, pedido.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, resultado)
+            ReflectionHelpers.callInstanceMethod<Any>(atividade, "dispatchRequestPermissionsResult",
+                ClassParameter.from(Int::class.javaPrimitiveType, pedido.requestCode), ClassParameter.from(android.content.Intent::class.java, dados))
+        }
+    }
+
+    /** A tap on a row, as the finger gives it: down and up inside the row. */
+    fun toca(lista: android.view.ViewGroup, linha: android.view.View) {
+        val x = (linha.left + linha.right) / 2f
+        val y = (linha.top + linha.bottom) / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        lista.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        lista.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        espera()
+    }
+
+    /** The next intent the activity started, past the permission requests. */
+    fun iniciada(atual: Activity): android.content.Intent? {
+        var intent = shadowOf(atual).nextStartedActivity
+        while (intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS") intent = shadowOf(atual).nextStartedActivity
+        return intent
+    }
+
+    /** The activity Android would start for the intent the given one started last. */
+    inline fun <reified T : Activity> proxima(atual: Activity): T {
+        val intent = iniciada(atual)!!
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
 
     private var substituto: ServidorSubstituto? = null
 

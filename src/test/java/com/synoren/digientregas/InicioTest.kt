@@ -1,33 +1,62 @@
 package com.synoren.digientregas
 
-import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.synoren.digientregas.adaptadores.AdaptadorMenu
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class InicioTest : Base() {
 
+    /** The titles a RecyclerView of menus shows. */
+    fun titulos(lista: RecyclerView): List<String> {
+        lista.measure(0, 0); lista.layout(0, 0, 1000, 3000)
+        return (0 until lista.childCount).map { lista.getChildAt(it).findViewById<TextView>(R.id.itensmenu_titulo).text.toString() }
+    }
+
     @Test
     fun splashComPermissoesAbrePrincipalComMenu() {
-        concedePermissoes()
         val splash = Robolectric.buildActivity(FSplash::class.java).setup().get()
-        espera()
-        val proxima = shadowOf(splash).nextStartedActivity
-        assertEquals(FPrincipal::class.java.name, proxima.component!!.className)
-
-        val principal = Robolectric.buildActivity(FPrincipal::class.java, proxima).setup().get()
-        val lista = principal.findViewById<RecyclerView>(R.id.RVWMenuInicial)
-        lista.measure(0, 0); lista.layout(0, 0, 1000, 2000)
-        val titulos = (0 until lista.adapter!!.itemCount).map {
-            val h = lista.adapter!!.createViewHolder(lista, 0) as AdaptadorMenu.MyViewHolder
-            (lista.adapter as AdaptadorMenu).onBindViewHolder(h, it)
-            h.tituloMenu.text.toString()
-        }
-        assertEquals(listOf("Ordens de Coleta / Entrega", "Configurações"), titulos)
+        respondePermissoes(splash, true)
+        val principal = proxima<FPrincipal>(splash)
+        assertEquals(listOf("Ordens de Coleta / Entrega", "Configurações"), titulos(principal.findViewById(R.id.RVWMenuInicial)))
         // First run: no PARAMETROS yet, so the parameters screen opens.
         assertEquals(FParametros::class.java.name, shadowOf(principal).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun permissaoNegadaListaEFechaOApp() {
+        val splash = Robolectric.buildActivity(FSplash::class.java).setup().get()
+        respondePermissoes(splash, false)
+        val aviso = splash.findViewById<TextView>(R.id.lblpermissoes)
+        assertEquals(View.VISIBLE, aviso.visibility)
+        assertTrue(aviso.text.contains("Localização") && aviso.text.contains("Comandos Extra de Localização"))
+        assertTrue(!splash.isFinishing)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(splash.isFinishing)
+        assertEquals(null, iniciada(splash))
+    }
+
+    @Test
+    fun configuracoesAbreMenusEFerramentasDeSuporte() {
+        concedePermissoes()
+        configura()
+        val principal = Robolectric.buildActivity(FPrincipal::class.java).setup().get()
+        val menu = principal.findViewById<RecyclerView>(R.id.RVWMenuInicial)
+        titulos(menu)
+        menu.getChildAt(1).let { toca(menu, it) }
+        val menus = proxima<FMenus>(principal)
+        val lista = menus.findViewById<RecyclerView>(R.id.RVWmenusSecundarios)
+        assertEquals(listOf("Parâmetros de Configuração", "Ferramentas de Suporte", "Verificar Atualização", "Sobre a Aplicação"), titulos(lista))
+        toca(lista, lista.getChildAt(1))
+        assertEquals("Registros Pendentes de Envio", titulos(lista).first())
+        assertEquals(8, lista.adapter!!.itemCount)
+        menus.onBackPressedDispatcher.onBackPressed()
+        assertEquals("Parâmetros de Configuração", titulos(lista).first())
     }
 }
