@@ -114,8 +114,8 @@ class FEditaPacotes : AppCompatActivity() {
     }
 
     private fun volta() {
-        // RESULT_OK is returned even when nothing was deleted.
-        setResult(RESULT_OK, Intent())
+        // RESULT_OK is returned even when nothing was deleted, with the caller's row position.
+        setResult(RESULT_OK, Intent().putExtra("posicao", intent.getIntExtra("posicao", -1)))
         finish()
     }
 }

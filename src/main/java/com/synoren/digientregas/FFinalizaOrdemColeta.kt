@@ -194,12 +194,13 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
             }
         }
         if (!ordem.permiteAlterarFormaPgto) {
-            if (ordem.formaPagamento == "V")
-                tela.spFormaPagamento.setSelection(0);
-            if (ordem.formaPagamento == "P")
+            if (ordem.formaPagamento == "A Vista")
                 tela.spFormaPagamento.setSelection(1);
-            if (ordem.formaPagamento == "X")
+            if (ordem.formaPagamento == "A Prazo")
                 tela.spFormaPagamento.setSelection(2);
+            if (ordem.formaPagamento == "Pix")
+                tela.spFormaPagamento.setSelection(3);
+            tela.spFormaPagamento.isEnabled = false
         }
         tela.finalizaadicionachave.setOnClickListener { clicouBotaoChave() }
         carregaImagensJaTiradas()
@@ -431,10 +432,8 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
         tela.finalizaprogresso.visibility=View.VISIBLE
         try
         {
-            // The local PAGADOR column stores the spinner position minus one: "Emitente" (1)
-            // becomes 0, "Destinatário" (2) becomes 1, and "Selecione" would become -1. The
-            // in-memory ordem.pagador keeps the raw position instead.
-            var sql = "UPDATE ORDENS SET ESTADO = 3," + "PAGADOR = " + (tela.spPagador.selectedItemPosition - 1)
+            // PAGADOR holds the spinner position, as the server import does: 1 Emitente, 2 Destinatário.
+            var sql = "UPDATE ORDENS SET ESTADO = 3," + "PAGADOR = " + tela.spPagador.selectedItemPosition
             sql += ",DATAHORA_COLETA = " + LocalDateTime.now().dataHoraToBanco().textoSQL()
             if (tela.spPagador.selectedItemPosition == 1) // SE REMETENTE
                 sql += ",FORMA_PAGAMENTO = " + pegaFormaPagamento().textoSQL()
@@ -488,6 +487,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 adicionaEnvioPendente("OrdensEntrega/" + ordem.codOrdem, 2, json.toString())
                 adicionaEnvioPendente("ConfirmaColeta/" + ordem.codOrdem + "/" + LocalDateTime.now().dataHoraUrl(), 1, "")
             }
+            gravarFinanceiro()
             voltaCerto()
         } catch (ignored: Exception) {
         }
@@ -541,7 +541,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
             var sql = "UPDATE ORDENS SET ESTADO = 103"
             if (tela.spPagador.visibility==View.VISIBLE)
             {
-                sql = "UPDATE ORDENS SET ESTADO = 103" + ",PAGADOR = " + (tela.spPagador.selectedItemPosition - 1)
+                sql = "UPDATE ORDENS SET ESTADO = 103" + ",PAGADOR = " + tela.spPagador.selectedItemPosition
                 ordem.pagador = tela.spPagador.selectedItemPosition
                 sql += ",FORMA_PAGAMENTO = " + pegaFormaPagamento().textoSQL()
             }
@@ -574,6 +574,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 adicionaEnvioPendente("OrdensEntrega/" + ordem.codOrdem, 2, json.toString())
                 adicionaEnvioPendente("ConfirmaEntrega/" + ordem.codOrdem + "/" + LocalDateTime.now().dataHoraUrl(), 1, "")
             }
+            gravarFinanceiro()
             voltaCerto()
         } catch (e: Exception) {
             gravaErro(0, e, "FinalizaOrdem", "ConfirmaEntrega")
@@ -595,8 +596,6 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
             confirmaColeta()
         else
             confirmaEntrega()
-
-        gravarFinanceiro()
     }
 
     private fun tirarFotoEtiqueta() {

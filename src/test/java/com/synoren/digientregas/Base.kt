@@ -14,12 +14,23 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
+import android.content.ContentProvider
 import com.synoren.digientregas.data.Parametros
 import com.synoren.digientregas.funcoes.carregarParametros
 import com.synoren.digientregas.servico.ProcessoSincronizacao
 import com.synoren.digientregas.stubs.ServidorSubstituto
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import java.io.File
@@ -50,7 +61,11 @@ abstract class Base {
         Settings.Secure.putString(contexto.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         // What Android does at the process start: the manifest's providers start Firebase and WorkManager.
         FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, contexto.packageName + ".firebaseinitprovider")
+        val pacote = contexto.packageManager.getPackageInfo(contexto.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+        for (provedor in pacote.providers!!) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provedor.name) as Class<ContentProvider>).create(provedor)
+        }
         WorkManagerTestInitHelper.initializeTestWorkManager(contexto, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
 
@@ -96,6 +111,39 @@ abstract class Base {
         var intent = shadowOf(atual).nextStartedActivity
         while (intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS") intent = shadowOf(atual).nextStartedActivity
         return intent
+    }
+
+    /** A long press on a row: the finger rests past the long-press timeout. */
+    fun pressiona(lista: RecyclerView, posicao: Int) {
+        lista.measure(0, 0); lista.layout(0, 0, 1000, 4000)
+        val linha = lista.findViewHolderForAdapterPosition(posicao)!!.itemView
+        val x = (linha.left + linha.right) / 2f
+        val y = (linha.top + linha.bottom) / 2f
+        val t = SystemClock.uptimeMillis()
+        lista.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        lista.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        espera()
+    }
+
+    /** Taps the button with that text in the dialog on top. */
+    fun escolhe(texto: String) {
+        val dialogo = ShadowDialog.getLatestDialog()
+        val botao = todas(dialogo.window!!.decorView).filterIsInstance<Button>().first { it.isShown && it.text.toString().equals(texto, true) }
+        botao.performClick()
+        espera()
+    }
+
+    /** The text of every TextView of the dialog on top. */
+    fun textoDialogo(): String = todas(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().joinToString("\n") { it.text }
+
+    fun todas(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { todas(v.getChildAt(it)) } else emptyList()
+
+    /** Hands the finished child's result back to the activity that started it, as Android does. */
+    fun devolve(pai: Activity, filha: Activity) {
+        assertTrue(filha.isFinishing)
+        shadowOf(pai).receiveResult(filha.intent, shadowOf(filha).resultCode, shadowOf(filha).resultIntent)
+        espera()
     }
 
     /** The activity Android would start for the intent the given one started last. */

@@ -76,11 +76,10 @@ fun abrirFoto(contexto: Context, caminho: String) {
 }
 
 /**
- * Opens a chat with the number in the given WhatsApp package; numbers without the country get 55.
+ * Opens a chat with the number, country code included, in the given WhatsApp package.
  */
 fun abrirnoWhatsapp(contexto: Context, pacote: String, numero: String) {
-    val telefone = if (numero.length <= 11) "55$numero" else numero
-    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=$telefone"))
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=$numero"))
     intent.setPackage(pacote)
     contexto.startActivity(intent)
 }

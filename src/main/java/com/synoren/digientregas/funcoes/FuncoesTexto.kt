@@ -119,10 +119,10 @@ fun getDataHora(json: JSONObject, campo: String): LocalDateTime =
     LocalDateTime.parse(json.getString(campo).replace('T', ' ').take(19), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 
 /**
- * With casas above 0 the field keeps that many decimals as digits are typed (NumericoDecimal).
+ * The field keeps casas decimals as digits are typed (NumericoDecimal).
  */
 fun formataEdit(edit: EditText, casas: Int) {
-    if (casas > 0) edit.addTextChangedListener(NumericoDecimal(edit, casas))
+    edit.addTextChangedListener(NumericoDecimal(edit, casas))
 }
 
 @JvmName("formataEditExtensao")

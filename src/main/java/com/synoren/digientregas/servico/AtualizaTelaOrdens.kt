@@ -5,7 +5,6 @@ import android.util.Log
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.synoren.digientregas.FListagemOrdens
 import com.synoren.digientregas.adaptadores.AdaptadorOrdens
 import com.synoren.digientregas.app
 import com.synoren.digientregas.data.Ordens
@@ -130,7 +129,7 @@ class AtualizaTelaOrdens : Thread()
       }
       if (!this.verificar) return
 
-      val codOrdem = FListagemOrdens.listaOrdens[j].codOrdem
+      val codOrdem = this.listaAtualizar[j].codOrdem
       var remover = true
       for (ordens in nova) {
         if (ordens.codOrdem == codOrdem) {

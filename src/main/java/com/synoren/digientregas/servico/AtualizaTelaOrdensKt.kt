@@ -4,7 +4,6 @@ package com.synoren.digientregas.servico
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.synoren.digientregas.FListagemOrdens
 import com.synoren.digientregas.adaptadores.AdaptadorOrdens
 import com.synoren.digientregas.app
 import com.synoren.digientregas.data.Ordens
@@ -55,7 +54,7 @@ fun atualizaDataSetManual(
   }
   //remover dados inexistentes
   for (j in lista.indices.reversed()) {
-    val codOrdem = FListagemOrdens.listaOrdens[j].codOrdem
+    val codOrdem = lista[j].codOrdem
     var remover = true
     for (ordens in nova) {
       if (ordens.codOrdem == codOrdem) {
