@@ -60,7 +60,7 @@ class FBarCode : AppCompatActivity() {
         cameraExecutor = Executors.newSingleThreadExecutor()
         ver = BarcodeBoxView(this)
 
-        startCamera()
+        checkCameraPermission()
     }
 
     override fun onDestroy() {

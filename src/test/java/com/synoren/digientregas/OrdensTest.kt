@@ -23,49 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class OrdensTest : Base() {
-
-    private lateinit var principal: FPrincipal
-    private lateinit var listagem: FListagemOrdens
-    private val lista get() = listagem.findViewById<RecyclerView>(R.id.RVWListagemOrdens)
-
-    @Before
-    fun sincronizaOrdens() {
-        concedePermissoes()
-        dadosExemplo()
-        configura()
-        sincroniza()
-    }
-
-    /** FPrincipal → "Ordens de Coleta / Entrega". */
-    private fun abreListagem() {
-        principal = Robolectric.buildActivity(FPrincipal::class.java).setup().get()
-        val menu = principal.findViewById<RecyclerView>(R.id.RVWMenuInicial)
-        menu.measure(0, 0); menu.layout(0, 0, 1000, 3000)
-        toca(menu, menu.getChildAt(0))
-        listagem = proxima(principal)
-    }
-
-    private fun linha(posicao: Int): View {
-        lista.measure(0, 0); lista.layout(0, 0, 1000, 4000)
-        return lista.findViewHolderForAdapterPosition(posicao)!!.itemView
-    }
-
-    private fun texto(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
-
-    private fun pacote(codOrdem: Int, valor: Double) = app.banco.gravarPacotes(Pacotes().apply {
-        this.codOrdem = codOrdem; codPacote = 1; altura = 30.0; largura = 40.0; comprimento = 50.0; peso = 5.0
-        this.valor = valor; volumes = 2; valorRemetente = valor; valorDestinatario = valor
-    })
-
-    /** Long press on the row, the option, then "Sim": the finishing screen. */
-    private fun abreFinalizacao(posicao: Int, opcao: String): FFinalizaOrdemColeta {
-        pressiona(lista, posicao)
-        escolhe(opcao)
-        escolhe("Sim")
-        return proxima(listagem)
-    }
+class OrdensTest : BaseOrdens() {
 
     @Test
     fun listaExpandeEAtualiza() {
