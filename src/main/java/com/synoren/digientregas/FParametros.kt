@@ -401,10 +401,7 @@ class FParametros : AppCompatActivity() {
 
     private inner class CarregaTempoListener : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            // Position 0 never updates the stored value; the previous selection stays.
-            if (position != 0) {
-                intervaloSelecionado = position
-            }
+            intervaloSelecionado = position
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -547,10 +544,7 @@ class FParametros : AppCompatActivity() {
 
     private inner class CarregaResolucaoListener() : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            // As with the interval, position 0 never updates resolucaoSelecionada.
-            if (position != 0) {
-                resolucaoSelecionada = position
-            }
+            resolucaoSelecionada = position
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {}

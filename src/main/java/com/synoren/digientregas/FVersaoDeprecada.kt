@@ -62,8 +62,8 @@ class FVersaoDeprecada : AppCompatActivity() {
                 // key.
                 val versao = JSONObject(conteudoJSON).getString("versao")
                 if (!vazio(versao)){
-                    // For example, versao "2.1" gives cacheDir/DigiEntregas_2.1.apk.
-                    val arquivoAPK = java.io.File(cacheDir.absolutePath + "/DigiEntregas_" + versao + ".apk")
+                    // For example, versao "2.1" gives cacheDir/digientregas_2.1.apk, as the sync writes it.
+                    val arquivoAPK = java.io.File(cacheDir.absolutePath + "/digientregas_" + versao + ".apk")
                     if (arquivoAPK.exists()){
                         tela.lblbotao.text = "\nou clique no botão abaixo para iniciar a atualização através da última versão em cache.\nCaso necessite suporte, entre em contato com a Empresa Exemplo"
                         tela.botaoAtualizar.visibility=View.VISIBLE

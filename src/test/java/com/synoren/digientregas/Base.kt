@@ -113,6 +113,33 @@ abstract class Base {
         return intent
     }
 
+    /** The titles a RecyclerView of menus shows. */
+    fun titulos(lista: RecyclerView): List<String> {
+        lista.measure(0, 0); lista.layout(0, 0, 1000, 4000)
+        return (0 until lista.childCount).map { lista.getChildAt(it).findViewById<TextView>(R.id.itensmenu_titulo).text.toString() }
+    }
+
+    /** Taps the menu entry with that title. */
+    fun tocaMenu(lista: RecyclerView, titulo: String) = toca(lista, lista.getChildAt(titulos(lista).indexOf(titulo)))
+
+    /** FPrincipal → Configurações: the settings screen, FMenus. */
+    fun abreMenus(): FMenus {
+        val principal = Robolectric.buildActivity(FPrincipal::class.java).setup().get()
+        tocaMenu(principal.findViewById(R.id.RVWMenuInicial), "Configurações")
+        return proxima(principal)
+    }
+
+    /** Runs the main looper until the condition holds, while other threads work; at most 20 s. */
+    fun aguarda(condicao: () -> Boolean) {
+        // counted in real sleeps: Robolectric's clock does not move while other threads work
+        var vezes = 0
+        while (!condicao()) {
+            assertTrue("condição não alcançada", vezes++ < 200)
+            Thread.sleep(100)
+            espera()
+        }
+    }
+
     /** A long press on a row: the finger rests past the long-press timeout. */
     fun pressiona(lista: RecyclerView, posicao: Int) {
         lista.measure(0, 0); lista.layout(0, 0, 1000, 4000)
@@ -135,7 +162,10 @@ abstract class Base {
     }
 
     /** The text of every TextView of the dialog on top. */
-    fun textoDialogo(): String = todas(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().joinToString("\n") { it.text }
+    fun textoDialogo(): String {
+        val janela = ShadowDialog.getLatestDialog()?.window ?: return ""
+        return todas(janela.decorView).filterIsInstance<TextView>().joinToString("\n") { it.text }
+    }
 
     fun todas(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { todas(v.getChildAt(it)) } else emptyList()
 

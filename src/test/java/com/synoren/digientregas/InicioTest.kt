@@ -13,12 +13,6 @@ import java.time.Duration
 
 class InicioTest : Base() {
 
-    /** The titles a RecyclerView of menus shows. */
-    fun titulos(lista: RecyclerView): List<String> {
-        lista.measure(0, 0); lista.layout(0, 0, 1000, 3000)
-        return (0 until lista.childCount).map { lista.getChildAt(it).findViewById<TextView>(R.id.itensmenu_titulo).text.toString() }
-    }
-
     @Test
     fun splashComPermissoesAbrePrincipalComMenu() {
         val splash = Robolectric.buildActivity(FSplash::class.java).setup().get()

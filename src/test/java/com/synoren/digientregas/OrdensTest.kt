@@ -54,11 +54,7 @@ class OrdensTest : BaseOrdens() {
         servidor.ordens[502]!!.put("estado", 110)
         sincroniza()
         // the screen's own thread compares every 5 s once the user is idle
-        val fim = System.currentTimeMillis() + 15000
-        while (FListagemOrdens.listaOrdens.size != 1 && System.currentTimeMillis() < fim) {
-            Thread.sleep(200)
-            espera()
-        }
+        aguarda { FListagemOrdens.listaOrdens.size == 1 }
         assertEquals(listOf(501), FListagemOrdens.listaOrdens.map { it.codOrdem })
         listagem.onBackPressedDispatcher.onBackPressed()
     }

@@ -237,6 +237,7 @@ class ServidorSubstituto(portaPrincipal: Int = 0, portaRegistro: Int = 1715, por
                 Resposta(200, "", "sessao${++sequencia}")
             }
             "GET PegarInfoApp" -> {
+                guarda(endpoint, partes[2])
                 val configuracao = configuracoes[partes[2]] ?: return Resposta(200, "[]")
                 Resposta(200, JSONArray().put(JSONObject().put("cod_dispositivo", 1).put("sequ", 1).put("dados", configuracao.toString())).toString())
             }

@@ -51,13 +51,13 @@ class AtualizacaoApp(private val atividade: AppCompatActivity, private val progr
                     val json = JSONArray(ret.retorno)
                     val obj = json.get(0) as JSONObject
                     val versao = obj.getString("versao")
-                    vazio(versao)
                     atividade.runOnUiThread {
                         progresso?.visibility = View.GONE
                         lblInformacao?.visibility = View.GONE
                     }
                     atividade.runOnUiThread {
-                        perguntaAtualizar(versao,web)
+                        if (vazio(versao)) mensagemInformacao(atividade, "Não existe atualização disponível")
+                        else perguntaAtualizar(versao,web)
                     }
                 }
                 else{
@@ -222,7 +222,7 @@ class AtualizacaoApp(private val atividade: AppCompatActivity, private val progr
     }
 
     private fun nomeArquivoApk(versao: String): String {
-        return File("digivendas_${versao}.apk").name
+        return File("digientregas_${versao}.apk").name
     }
 
     private fun instalaAPK(uri:Uri){
