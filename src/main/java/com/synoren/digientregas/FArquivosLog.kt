@@ -41,7 +41,7 @@ class FArquivosLog : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_farquivos_log)
-        barraFerramentas(this, "Configurações")
+        barraFerramentas(this, "Log de Atividades")
         carregaBack()
         btnVoltar = findViewById(R.id.arquivoslogbtnvoltar)
         btnVoltar.setOnClickListener { volta() }

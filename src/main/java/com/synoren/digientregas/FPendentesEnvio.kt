@@ -63,8 +63,8 @@ class FPendentesEnvio : AppCompatActivity() {
             // Setting ENVIADO = 1 keeps the record out of the next listing, so the row is also
             // dropped from the in-memory list.
             app.banco.executaSQL("UPDATE ${Tabelas.nome(1)} SET ENVIADO = 1 WHERE COD_ENVIO = ${listaPendente[posicao].codEnvio}")
-            adaptadorpendentes.notifyItemRemoved( posicao )
             listaPendente.removeAt( posicao )
+            adaptadorpendentes.notifyItemRemoved( posicao )
         } )
     }
 
@@ -72,7 +72,11 @@ class FPendentesEnvio : AppCompatActivity() {
         val btnExcluir = DialogoBotoes()
             btnExcluir.texto   = "Excluir Registro"
             btnExcluir.imagem  = R.drawable.excluipropriedade32
-            btnExcluir.clique  = View.OnClickListener {  }
+            btnExcluir.clique  = View.OnClickListener {
+                app.banco.writableDatabase.delete(Tabelas.nome(1), "COD_ENVIO = ?", arrayOf(listaPendente[i].codEnvio.toString()))
+                listaPendente.removeAt(i)
+                adaptadorpendentes.notifyItemRemoved(i)
+            }
 
         val btnCancelar = DialogoBotoes()
             btnCancelar.texto   = "Marcar como Enviado"

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.synoren.digientregas.R
+import com.synoren.digientregas.classesmemoria.TipoErro
 import com.synoren.digientregas.data.Erros
 import com.synoren.digientregas.funcoes.formataDataHora
 
@@ -29,9 +30,8 @@ class AdaptadorErros(private val listaErros:ArrayList<Erros>) : RecyclerView.Ada
         suporte.txtDataHora.text = formataDataHora(erros.datahora)
         suporte.txtLocal.text = erros.formulario
         suporte.txtFuncao.text = erros.funcao
-        // Only tipo 1 gets the red icon. Every other value, including unknown ones, falls back to
-        // the yellow one.
-        if (erros.tipo == 1)
+        // Only errors (TipoErro.ERRO, 0) get the red icon. Alerts and unknown values get the yellow one.
+        if (erros.tipo == TipoErro.ERRO)
            suporte.imagem.setImageResource(R.drawable.alertavermelho80)
         else
             suporte.imagem.setImageResource(R.drawable.alertaamarelo80)

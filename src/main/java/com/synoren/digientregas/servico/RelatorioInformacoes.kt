@@ -34,9 +34,12 @@ class RelatorioInformacoes(private val contexto: Context, private val atividade:
         if (arquivo.exists()) {
             arquivo.delete()
         }
-        val _Comando = "logcat -f ${arquivo.absolutePath} MyApp"
-        Runtime.getRuntime().exec(_Comando)
-        Thread.sleep(1000)
+        // -d writes what the log holds and ends; where logcat cannot run, the report goes without it.
+        val _Comando = "logcat -d -f ${arquivo.absolutePath} MyApp"
+        try {
+            Runtime.getRuntime().exec(_Comando)
+            Thread.sleep(1000)
+        } catch (_: Exception) {}
         return arquivo
     }
 
