@@ -170,8 +170,8 @@ class App {
 
    private fun checaTokenFirebase() {
         if (vazio(app.tokenFirebase)) {
-            // This cache key differs from the one pegaTokenFirebase uses.
-            app.tokenFirebase = lerPreferencias("CONFIGURAÇÕES", "TOKEN_FIREBASE")
+            // The same cache key pegaTokenFirebase and ServicoFirebase use.
+            app.tokenFirebase = lerPreferencias("FIREBASE", "TOKEN")
             if (vazio(app.tokenFirebase)) {
                 FirebaseMessaging.getInstance().token
                     .addOnCompleteListener { task ->
@@ -181,7 +181,7 @@ class App {
                         }
                         // Get new FCM registration token
                         app.tokenFirebase = task.result
-                        salvarPreferencias("CONFIGURAÇÕES", "TOKEN_FIREBASE", app.tokenFirebase)
+                        salvarPreferencias("FIREBASE", "TOKEN", app.tokenFirebase)
                     }
             }
         }

@@ -13,6 +13,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.synoren.digientregas.R
 import com.synoren.digientregas.app
+import com.synoren.digientregas.funcoes.carregarParametros
 import com.synoren.digientregas.funcoes.salvarPreferencias
 
 import java.io.File
@@ -41,7 +42,11 @@ class ServicoFirebase : FirebaseMessagingService() {
             val operacao = _Valor?.let { Operacao.entries.getOrNull(it) }
             when (operacao) {
                 Operacao.NOTIFICACAO -> {}
-                Operacao.SINCRONIZACAO -> {}
+                Operacao.SINCRONIZACAO -> {
+                    app.iniciaAplicacao(this)
+                    carregarParametros()
+                    ProcessoSincronizacao(this).executar()
+                }
                 Operacao.LIMPAR_DADOS -> limparDados()
                 null -> Log.w(TAG, "Operação desconhecida: ${remoteMessage.data["operacao"]}")
             }
@@ -91,6 +96,7 @@ class ServicoFirebase : FirebaseMessagingService() {
             _Arquivo.delete()
         val intent = Intent(Intent.ACTION_DELETE)
         intent.data = Uri.parse("package:com.synoren.digientregas")
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }
 

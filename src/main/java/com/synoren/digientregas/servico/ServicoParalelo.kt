@@ -76,7 +76,8 @@ class ServicoParalelo : Service() {
     override fun onDestroy() {
         super.onDestroy()
         processo?.parar()
-        if (!reiniciando)
+        // A stop that was asked for (cancelaServico) is not undone by the restart alarm.
+        if (!reiniciando && !variaveis.pararServico)
             reiniciaServico()
         Log.i(TAG, "Serviço Destruído")
     }

@@ -133,7 +133,7 @@ fun iniciaTrabalhoBackup(contexto: Context){
         .build()
 
     manager_work.enqueueUniquePeriodicWork(
-        "DigiVendas.BackupApp",
+        "DigiEntregas.BackupApp",
         policy,
         trabalho
     )

@@ -32,7 +32,7 @@ class TrabalhoRegistrar(private val appContext: Context,params: WorkerParameters
         try {
             app.iniciaAplicacao(appContext)
             val cnpj = app.banco.getParametros(1).cnpjEmpresa
-            registrarAplicativo(appContext, cnpj)
+            if (!registrarAplicativo(appContext, cnpj)) return Result.retry()
         } catch (e: Exception) {
             Log.e("TrabalhoRegistrar", e.toString())
             return Result.failure()
