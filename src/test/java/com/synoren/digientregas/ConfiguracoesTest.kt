@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Base64
-import java.util.zip.ZipInputStream
 
 class ConfiguracoesTest : Base() {
 

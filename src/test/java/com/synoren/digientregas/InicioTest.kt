@@ -3,7 +3,6 @@ package com.synoren.digientregas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.synoren.digientregas.adaptadores.AdaptadorMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -39,6 +39,9 @@ class SincronizacaoTest : Base() {
         assertTrue(File(imagem.arquivo).length() > 0)
         assertEquals(1, servidor.estado(501)); assertEquals(101, servidor.estado(502))
         assertEquals(0, conta("SELECT COUNT(*) FROM ENVIOS_PENDENTES WHERE ENVIADO = 0"))
+        // the device registered itself with the company's CNPJ
+        assertTrue(servidor.recebido("RegistrarApp").single().startsWith("DigiEntregas.apk/${app.aplicationID}/1.0.00.0046/"))
+        assertTrue(servidor.recebido("RegistrarApp").single().contains("/11222333000144"))
         // SQL task run and answered
         assertEquals("Tarefa", app.banco.getParametros(1).razaoEmpresa)
         assertTrue(servidor.resultadosTarefas.single().has("datahora_captura"))
