@@ -4,6 +4,14 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.location.Location
@@ -197,14 +205,36 @@ class AcoesOrdensTest : BaseOrdens() {
         return Proxy(Quadro(l, a, luz))
     }
 
+    /** The device's back camera, as Android's camera service reports it. */
+    private fun cameraTraseira() {
+        val traseira = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(traseira).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(traseira).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+        shadowOf(traseira).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+        shadowOf(traseira).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        // internal formats: YUV_420_888, BLOB (JPEG) and PRIVATE
+        val tamanhos = StreamConfigurationMapBuilder.newBuilder()
+        for (formato in listOf(0x23, 0x21, 0x22)) for (tamanho in listOf(Size(1280, 720), Size(640, 480), Size(320, 240)))
+            tamanhos.addOutputSize(formato, tamanho)
+        shadowOf(traseira).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, tamanhos.build())
+        shadowOf(contexto.getSystemService(CameraManager::class.java)).addCamera("0", traseira)
+    }
+
     @Test
     fun escaneiaChaveDaColeta() {
+        cameraTraseira()
         pacote(501, 15.0)
         abreListagem()
         val tela = abreFinalizacao(0, "Finalizar Coleta")
         tela.findViewById<View>(R.id.finalizaadicionachave).performClick()
         val leitor = proxima<FBarCode>(tela)
         respondePermissoes(leitor, true)
+        val camera = ProcessCameraProvider.getInstance(leitor)
+        aguarda { camera.isDone }
+        assertTrue(camera.get().hasCamera(CameraSelector.DEFAULT_BACK_CAMERA))
+        // the preview is bound: the camera hands PreviewView its surface
+        val previa = leitor.findViewById<PreviewView>(R.id.preview_view)
+        aguarda { previa.childCount > 0 }
         // a frame without a barcode gives nothing; one with an EAN-13 returns its key
         AnalizadorBarCode().analyze(quadro(null))
         espera()
