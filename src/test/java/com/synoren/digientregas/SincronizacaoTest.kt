@@ -3,6 +3,8 @@ package com.synoren.digientregas
 import android.app.NotificationManager
 import android.content.Context
 import com.synoren.digientregas.estrutura.Tabelas
+import android.location.Location
+import com.synoren.digientregas.funcoes.getLocationListener
 import com.synoren.digientregas.funcoes.pegaParametroInt
 import com.synoren.digientregas.funcoes.pegaParametroStr
 import org.json.JSONObject
@@ -26,6 +28,8 @@ class SincronizacaoTest : Base() {
         servidor.versao = "1.0.00.0047"
         servidor.apk = "APK-BYTES".toByteArray()
         configura()
+        // the GPS reports a position to the app's listener
+        getLocationListener().onLocationChanged(Location("gps").apply { latitude = -30.0; longitude = -51.0 })
 
         sincroniza()
 
@@ -58,7 +62,7 @@ class SincronizacaoTest : Base() {
         assertEquals(3, notificacoes.size)
         // the driver's position is sent only in working hours
         val agora = LocalTime.now()
-        assertEquals(agora > LocalTime.of(6, 0) && agora < LocalTime.of(18, 5) && variaveisTemLocalizacao(), servidor.recebido("InformaLocalizacao").isNotEmpty())
+        assertEquals(agora > LocalTime.of(6, 0) && agora < LocalTime.of(18, 5), servidor.recebido("InformaLocalizacao").isNotEmpty())
 
         // the server changes states: 6 returned, 7 cancelled, 110 delivered
         servidor.ordens[501]!!.put("estado", 6)
@@ -73,7 +77,19 @@ class SincronizacaoTest : Base() {
         assertEquals(9, servidor.estado(503))
     }
 
-    private fun variaveisTemLocalizacao() = com.synoren.digientregas.funcoes.variaveis.localizacao != null
+    @Test
+    fun tarefaDeLimpezaApagaOsDados() {
+        dadosExemplo()
+        configura()
+        sincroniza()
+        assertEquals(2, conta("SELECT COUNT(*) FROM ORDENS"))
+        servidor.tarefas.add(JSONObject().put("sequencial", 2).put("tipo_tarefa", 1))
+        sincroniza()
+        assertEquals(0, conta("SELECT COUNT(*) FROM ORDENS"))
+        assertEquals(0, conta("SELECT COUNT(*) FROM CLIENTES"))
+        assertEquals(0, conta("SELECT COUNT(*) FROM ENVIOS_PENDENTES"))
+        assertTrue(servidor.resultadosTarefas.single().has("datahora_captura"))
+    }
 
     @Test
     fun servidorInacessivelNaoMudaOBanco() {
