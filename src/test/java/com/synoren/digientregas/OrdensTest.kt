@@ -74,6 +74,13 @@ class OrdensTest : BaseOrdens() {
         // the sender (Emitente) has its own price table: 5 kg is up to 10 kg, 15,00
         assertEquals(1, carga.findViewById<Spinner>(R.id.pacote_sppagador).selectedItemPosition)
         assertEquals("15,00", carga.findViewById<EditText>(R.id.pacotes_valorcalculado).text.toString())
+        // a typed value under 70% of the smaller table price (12,00) is refused and recalculated
+        campo(R.id.pacotes_valorcalculado, "800")
+        carga.findViewById<View>(R.id.pacotes_btnsalvar).performClick()
+        assertTrue(textoDialogo().contains("Valor Menor que o mínimo permitido"))
+        escolhe("OK")
+        assertEquals(0, app.banco.listarPacotes("COD_ORDEM = 501").size)
+        assertEquals("15,00", carga.findViewById<EditText>(R.id.pacotes_valorcalculado).text.toString())
         carga.findViewById<View>(R.id.pacotes_btnsalvar).performClick()
         val salvo = app.banco.listarPacotes("COD_ORDEM = 501").single()
         assertEquals(15.0, salvo.valor, 0.001)
