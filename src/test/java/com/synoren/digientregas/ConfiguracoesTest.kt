@@ -37,7 +37,7 @@ class ConfiguracoesTest : Base() {
     fun parametrosDoPrimeiroUsoIniciamOServico() {
         dadosExemplo()
         val (principal, tela) = primeiroUso()
-        assertTrue(texto(tela, R.id.parmeuip).contains("Identificação: 0123-4567-89ab"))
+        assertTrue(texto(tela, R.id.parmeuip).matches(Regex("(Endereço IP: [0-9.]+|Não foi possível capturar o Endereço IP)\\nIdentificação: 0123-4567-89ab")))
         val salvar = tela.findViewById<View>(R.id.Parametros_btnsalvar)
         salvar.performClick()
         assertTrue(textoDialogo().contains("Necessário Informar Empresa Usuária"))
