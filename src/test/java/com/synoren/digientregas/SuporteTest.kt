@@ -1,6 +1,7 @@
 package com.synoren.digientregas
 
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
@@ -102,6 +103,10 @@ class SuporteTest : Base() {
         val banco = compartilhado(menus)
         assertEquals("DigiEntregas.db", banco.name)
         assertTrue(banco.readBytes().decodeToString(0, 15) == "SQLite format 3")
+        // the copy holds what was written last (PARAMETROS row 1, from the settings)
+        SQLiteDatabase.openDatabase(banco.path, null, SQLiteDatabase.OPEN_READONLY).use { copia ->
+            copia.rawQuery("SELECT ENDERECO FROM PARAMETROS", null).use { assertTrue(it.moveToFirst() && it.getString(0) == "127.0.0.1") }
+        }
         tocaMenu(lista, "Exportar Arquivo Dados (Txt)")
         val texto = compartilhado(menus)
         assertEquals("DigiEntregas.txt", texto.name)

@@ -269,7 +269,6 @@ fun iniciarVariaveis(contexto: Context) {
     variaveis.gravarLogSQL = app.banco.pegaParametroBool("user", "GRAVAR LOG SQL")
     val motorista = app.banco.pegaParametroInt("user", "MOTORISTA.CODIGO")
     variaveis.nomeMotorista = if (motorista > 0) app.banco.getMotoristas(motorista).venNome else ""
-    variaveis.intentListagem = Intent(contexto, FListagemOrdens::class.java)
 }
 
 /**
@@ -296,12 +295,13 @@ fun gravaNaoAutorizado() {
 //region Relatórios
 
 /**
- * A copy of the database file in the cache folder, to be attached or shared.
+ * A copy of the database in the cache folder, to be attached or shared. VACUUM INTO, as TrabalhoBackup
+ * makes its copy, also carries what is still in the write-ahead log.
  */
 fun compartilhaDB(contexto: Context): File {
-    val banco = contexto.getDatabasePath(app.banco.databaseName)
-    val copia = File(contexto.cacheDir, banco.name)
-    banco.copyTo(copia, true)
+    val copia = File(contexto.cacheDir, app.banco.databaseName)
+    copia.delete()
+    app.banco.writableDatabase.execSQL("VACUUM INTO ?", arrayOf(copia.absolutePath))
     return copia
 }
 
