@@ -17,7 +17,7 @@ import com.synoren.digientregas.funcoes.capitalize
 import com.synoren.digientregas.funcoes.getAppVersion
 import com.synoren.digientregas.funcoes.getLocationListener
 import com.synoren.digientregas.funcoes.lerPreferencias
-import com.synoren.digientregas.funcoes.logDebug
+import com.synoren.digientregas.funcoes.logd
 import com.synoren.digientregas.funcoes.salvarPreferencias
 import com.synoren.digientregas.funcoes.vazio
 import com.synoren.digientregas.trabalhos.iniciaTrabalhoBackup
@@ -190,7 +190,7 @@ class App {
     fun ativarGPS() {
         if (meuGPS == null) {
 
-            logDebug("   Iniciando Localização")
+            logd("   Iniciando Localização")
 
             // Either fine or coarse permission is enough. Without both, meuGPS stays null so a
             // later call retries.

@@ -671,9 +671,9 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
             try {
                 logi(currentPhotoPath)
                 var arquivo= File(currentPhotoPath)
-                // The camera can report success without writing the file, so its existence is
-                // checked before the path is recorded.
-                if (!arquivo.exists())
+                // The camera can report success without writing the photo, and createImageFile has
+                // already made the file, so an empty one counts as missing.
+                if (!arquivo.exists() || arquivo.length() == 0L)
                 {
                     mensagemAlerta(this,"Não foi possível capturar a imagem\n"+
                     "Tente Novamente")

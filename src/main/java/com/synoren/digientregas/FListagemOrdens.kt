@@ -793,13 +793,14 @@ class FListagemOrdens : AppCompatActivity() {
     }
     /**
      * Keeps digits only. WhatsApp is used when allowed, its package was found and the number is a
-     * mobile; otherwise a regular call is made. 55 is prefixed when missing, for example
-     * 11987654321 becomes 5511987654321.
+     * mobile; otherwise a regular call is made. 55 is prefixed unless the number already carries it
+     * as the country code (past 11 digits, as ehCelular reads it), for example 11987654321 becomes
+     * 5511987654321.
      */
     fun clicouFone(numero:String){
         var numeroS=numero.soNumerosS()
         if (podeUsarWats && !packageWhatsapp.vazio() && numeroS.ehCelular()){
-            if (!numeroS.startsWith("55")) numeroS="55$numeroS"
+            if (!(numeroS.length > 11 && numeroS.startsWith("55"))) numeroS="55$numeroS"
             abrirnoWhatsapp(this,packageWhatsapp,numeroS)
         }else{
             fazerLigacao(this,numeroS)

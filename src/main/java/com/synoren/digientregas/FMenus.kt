@@ -23,6 +23,7 @@ import com.synoren.digientregas.funcoes.pegaUri
 import com.synoren.digientregas.funcoes.pergunta
 import com.synoren.digientregas.funcoes.preparaReciclagem
 import com.synoren.digientregas.funcoes.variaveis
+import com.synoren.digientregas.funcoes.ziparArquivo
 import com.synoren.digientregas.servico.RelatorioInformacoes
 import com.synoren.digientregas.servico.ServicoParalelo
 
@@ -85,7 +86,9 @@ class FMenus : AppCompatActivity() {
         val copia = compartilhaDB(this)
         val arquivo = File(copia.parentFile, copia.nameWithoutExtension + extensao)
         copia.renameTo(arquivo)
-        compartilhaArquivo(this, pegaUri(this, arquivo))
+        val zip = File(copia.parentFile, copia.nameWithoutExtension + ".zip")
+        ziparArquivo(arquivo.absolutePath, zip.absolutePath)
+        compartilhaArquivo(this, pegaUri(this, zip))
     }
 
     private fun abreMenu(indice: Int) {

@@ -333,7 +333,7 @@ class FParametros : AppCompatActivity() {
             return
         }
 
-        if(vazio(listaEmpresa[tela.parametrosSpempresa.selectedItemPosition])){
+        if(tela.parametrosSpempresa.selectedItemPosition < 0 || vazio(listaEmpresa[tela.parametrosSpempresa.selectedItemPosition])){
             mensagemAlerta(this, "Necessário Informar Empresa Usuária")
             tela.parametrosSpempresa.requestFocus()
             return
@@ -342,6 +342,8 @@ class FParametros : AppCompatActivity() {
         val parametros = Parametros()
         // Always row 1, the same row carregaParametros reads.
         parametros.parSequ = 1
+        // The minimum version is set by the server, not on this screen: it is kept.
+        parametros.versaoDisponivel = app.banco.getParametros(1).versaoDisponivel
         parametros.endereco = textoEdit(tela.parametrosEnderecoexterno)
         parametros.porta = numeroEdit(tela.parametrosPortacomunicacao)
         parametros.timeoutConexao = numeroEdit(tela.parametrosTimeoutconexao)

@@ -324,6 +324,8 @@ class FPrincipal : AppCompatActivity() {
     private val lancadorPrincipal = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
+        carregaMenuInicial()
+        viewAdapter.notifyDataSetChanged()
     }
 
     companion object {

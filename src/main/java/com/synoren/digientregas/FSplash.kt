@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import com.synoren.digientregas.databinding.ActivityFsplashBinding
 import com.synoren.digientregas.funcoes.isProbablyRunningOnEmulator
-import com.synoren.digientregas.funcoes.logDebug
+import com.synoren.digientregas.funcoes.logd
 import com.synoren.digientregas.funcoes.salvarPreferencias
 import com.synoren.digientregas.funcoes.versaoValida
 
@@ -34,7 +34,7 @@ class FSplash : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(tela.root)
 
-        logDebug("Iniciando Splash")
+        logd("Iniciando Splash")
         // These companion fields outlive the Activity, so each start must reset them before the
         // permission chain runs.
         temPermissao = true         //Seta variavel temPermissao = False Quando alguma permissao for negada!
@@ -91,7 +91,7 @@ class FSplash : AppCompatActivity() {
 
     private fun verificarPermissaoGPS(){
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED){
-            logDebug("Gps Não Permitido")
+            logd("Gps Não Permitido")
             lancadorPermissaoGPS.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         else {aposGps()}

@@ -149,12 +149,13 @@ class AcoesOrdensTest : BaseOrdens() {
     fun ligaOuAbreWhatsapp() {
         shadowOf(contexto.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setSimState(TelephonyManager.SIM_STATE_READY)
         shadowOf(contexto.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        // a mobile with area code 55: WhatsApp, with the country code in front
+        app.banco.executaSQL("UPDATE CLIENTES SET CLI_TELEFONE = '(55) 98877-6655' WHERE CLI_CODIGO = 10")
         abreListagem()
-        // a mobile: WhatsApp
         linha(0).findViewById<View>(R.id.ordens_lbltelefonecoleta).performClick()
         var intent = shadowOf(listagem).nextStartedActivity
         assertEquals("com.whatsapp", intent.`package`)
-        assertEquals("5551999990000", intent.data!!.getQueryParameter("phone"))
+        assertEquals("5555988776655", intent.data!!.getQueryParameter("phone"))
         // a landline: the dialer
         linha(0).findViewById<View>(R.id.ordens_lbltelefoneEntrega).performClick()
         intent = shadowOf(listagem).nextStartedActivity
@@ -178,7 +179,7 @@ class AcoesOrdensTest : BaseOrdens() {
         override fun close() {}
     }
 
-    private class Proxy(val quadro: Quadro) : ImageProxy {
+    private class Proxy(val quadro: Quadro, val rotacao: Int) : ImageProxy {
         override fun close() {}
         override fun getCropRect() = Rect(0, 0, quadro.largura, quadro.altura)
         override fun setCropRect(rect: Rect?) {}
@@ -189,20 +190,24 @@ class AcoesOrdensTest : BaseOrdens() {
         override fun getImageInfo(): ImageInfo = object : ImageInfo {
             override fun getTagBundle(): TagBundle = TagBundle.emptyBundle()
             override fun getTimestamp() = 0L
-            override fun getRotationDegrees() = 0
+            override fun getRotationDegrees() = rotacao
             override fun populateExifData(exifBuilder: ExifData.Builder) {}
         }
         override fun getImage(): Image = quadro
     }
 
+    /**
+     * The frame the sensor gives for a barcode upright on a portrait screen: the picture turned a
+     * quarter counter-clockwise, with rotation 90.
+     */
     private fun quadro(codigo: String?): Proxy {
         val (l, a) = 400 to 200
         val luz = ByteArray(l * a) { -1 }
         if (codigo != null) {
             val matriz = MultiFormatWriter().encode(codigo, BarcodeFormat.EAN_13, l, a)
-            for (y in 0 until a) for (x in 0 until l) if (matriz.get(x, y)) luz[y * l + x] = 0
+            for (y in 0 until a) for (x in 0 until l) if (matriz.get(x, y)) luz[(l - 1 - x) * a + y] = 0
         }
-        return Proxy(Quadro(l, a, luz))
+        return Proxy(Quadro(a, l, luz), 90)
     }
 
     /** The device's back camera, as Android's camera service reports it. */

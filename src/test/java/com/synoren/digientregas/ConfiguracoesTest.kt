@@ -8,6 +8,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.synoren.digientregas.configuracaoremota.FConfiguracaoRemota
+import com.synoren.digientregas.configuracaoremota.RegistraAppMovel
 import com.synoren.digientregas.funcoes.pegaParametroBool
 import com.synoren.digientregas.servico.ServicoParalelo
 import org.json.JSONArray
@@ -36,6 +37,13 @@ class ConfiguracoesTest : Base() {
     @Test
     fun parametrosDoPrimeiroUsoIniciamOServico() {
         dadosExemplo()
+        // a first screen that fetched the companies and was cancelled: the next one still asks for one
+        val (_, cancelada) = primeiroUso()
+        cancelada.findViewById<EditText>(R.id.parametrosEnderecoexterno).setText("127.0.0.1")
+        cancelada.findViewById<EditText>(R.id.parametrosPortacomunicacao).setText(servidor.porta.toString())
+        cancelada.findViewById<View>(R.id.parametrosbtnAtuEmp).performClick()
+        aguarda { cancelada.findViewById<Spinner>(R.id.parametrosSpempresa).adapter?.count == 2 }
+        cancelada.findViewById<View>(R.id.Parametros_btnCancelar).performClick()
         val (principal, tela) = primeiroUso()
         assertTrue(texto(tela, R.id.parmeuip).matches(Regex("(Endereço IP: [0-9.]+|Não foi possível capturar o Endereço IP)\\nIdentificação: 0123-4567-89ab")))
         val salvar = tela.findViewById<View>(R.id.Parametros_btnsalvar)
@@ -91,14 +99,16 @@ class ConfiguracoesTest : Base() {
         val configuracao = JSONArray()
         for ((campo, valor) in listOf("cnpj" to "99888777000166", "razao" to "Logística Remota", "endereco_interno" to "127.0.0.1", "porta" to "${servidor.porta}"))
             configuracao.put(JSONObject().put("campo", campo).put("valor", valor))
-        servidor.configuracoes[app.aplicationID] = configuracao
+        // a device the operator configured twice before this one: this is device 2, with configuration 3
+        repeat(2) { servidor.configura("aparelho-anterior", JSONArray()) }
+        servidor.configura(app.aplicationID, configuracao)
         val (tela, remota) = abreRemota()
         aguarda { remota.isFinishing }
         devolve(tela, remota)
         assertEquals("127.0.0.1", tela.findViewById<EditText>(R.id.parametrosEnderecoexterno).text.toString())
         assertEquals("${servidor.porta}", tela.findViewById<EditText>(R.id.parametrosPortacomunicacao).text.toString())
         assertEquals("Logística Remota", tela.findViewById<Spinner>(R.id.parametrosSpempresa).selectedItem)
-        assertEquals(listOf("1/1"), servidor.confirmacoes)
+        assertEquals(listOf("2/3"), servidor.confirmacoes)
         assertEquals(app.aplicationID, JSONObject(servidor.recebido("RegistrarApp").single()).getString("id"))
     }
 
@@ -111,7 +121,8 @@ class ConfiguracoesTest : Base() {
         remota.findViewById<View>(R.id.btnCancelar).performClick()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(remota).resultCode)
         val perguntas = servidor.recebido("PegarInfoApp").size
-        Thread.sleep(11000)
+        // the polling thread ends by itself, having asked at most once more
+        aguarda { Thread.getAllStackTraces().keys.none { t -> t.stackTrace.any { it.className.startsWith(RegistraAppMovel::class.java.name) } } }
         assertTrue(servidor.recebido("PegarInfoApp").size <= perguntas + 1)
     }
 
@@ -138,7 +149,8 @@ class ConfiguracoesTest : Base() {
     }
 
     @Test
-    fun verificarAtualizacaoSemVersaoAvisa() {
+    fun verificarAtualizacaoSemVersaoNovaAvisa() {
+        servidor.versao = "1.0.00.0046"
         verificarAtualizacao()
         aguarda { textoDialogo().contains("Não existe atualização disponível") }
     }
@@ -172,6 +184,8 @@ class ConfiguracoesTest : Base() {
         configura()
         sincroniza()
         concedePermissoes()
+        // saving the settings keeps the minimum version the server set
+        Robolectric.buildActivity(FParametros::class.java).setup().get().findViewById<View>(R.id.Parametros_btnsalvar).performClick()
         val splash = Robolectric.buildActivity(FSplash::class.java).setup().get()
         espera()
         val aviso = proxima<FVersaoDeprecada>(splash)

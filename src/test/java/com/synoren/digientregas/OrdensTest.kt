@@ -204,14 +204,24 @@ class OrdensTest : BaseOrdens() {
         pacote(501, 15.0)
         abreListagem()
         val tela = abreFinalizacao(0, "Finalizar Coleta")
-        tela.findViewById<View>(R.id.finalizaadicionafotodocumento).performClick()
-        escolhe("Câmera")
-        val pedido = shadowOf(tela).nextStartedActivityForResult
-        val destino = pedido.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        fun camera(): Intent {
+            tela.findViewById<View>(R.id.finalizaadicionafotodocumento).performClick()
+            escolhe("Câmera")
+            return shadowOf(tela).nextStartedActivityForResult.intent
+        }
+        // a camera that reports OK without writing the photo: the alert, and nothing recorded
+        val antes = app.banco.listarImagensOrdem("COD_ORDEM = 501").map { it.arquivo }
+        shadowOf(tela).receiveResult(camera(), Activity.RESULT_OK, Intent())
+        espera()
+        assertTrue(textoDialogo().contains("Não foi possível capturar a imagem"))
+        escolhe("OK")
+        assertEquals(antes, app.banco.listarImagensOrdem("COD_ORDEM = 501").map { it.arquivo })
+        val pedido = camera()
+        val destino = pedido.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         assertEquals("content", destino.scheme)
         // the camera writes the photo where it was told
         contexto.contentResolver.openOutputStream(destino)!!.use { it.write(File("src/main/res/drawable/icone.png").readBytes()) }
-        shadowOf(tela).receiveResult(pedido.intent, Activity.RESULT_OK, Intent())
+        shadowOf(tela).receiveResult(pedido, Activity.RESULT_OK, Intent())
         espera()
         // IMAGENS_ORDEM keeps one image per order (COD_ORDEM is its key): the photo replaces the server's
         val foto = app.banco.listarImagensOrdem("COD_ORDEM = 501").single().arquivo
@@ -225,8 +235,9 @@ class OrdensTest : BaseOrdens() {
         abreListagem()
         val tela = abreFinalizacao(0, "Finalizar Coleta")
         tela.findViewById<View>(R.id.finalizabtnsalvar).performClick()
-        // the menu entry appears once there is an entry for today
-        principal = Robolectric.buildActivity(FPrincipal::class.java).setup().get()
+        // back on the main screen, the menu entry appears once there is an entry for today
+        listagem.findViewById<View>(R.id.listagemordensbtnvoltar).performClick()
+        devolve(principal, listagem)
         val menu = principal.findViewById<RecyclerView>(R.id.RVWMenuInicial)
         menu.measure(0, 0); menu.layout(0, 0, 1000, 3000)
         assertEquals(3, menu.adapter!!.itemCount)

@@ -143,5 +143,12 @@ class SegundoPlanoTest : Base() {
         assertEquals(View.VISIBLE, aviso.visibility)
         assertTrue(aviso.text.startsWith("Dispositivo não autorizado\nCódigo ID: 0123-4567-89ab"))
         assertTrue(app.banco.listarErros().any { it.erro.contains("Dispositivo não autorizado") })
+        // a new main screen shows it while the server refuses, and hides it once the server accepts
+        val outra = Robolectric.buildActivity(FPrincipal::class.java).setup()
+        assertEquals(View.VISIBLE, outra.get().findViewById<View>(R.id.fprincipallblautorizado).visibility)
+        servidor.dispositivoBloqueado = false
+        sincroniza()
+        outra.pause().resume()
+        assertEquals(View.GONE, outra.get().findViewById<View>(R.id.fprincipallblautorizado).visibility)
     }
 }

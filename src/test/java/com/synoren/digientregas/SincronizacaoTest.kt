@@ -15,6 +15,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import java.util.Base64
 
 class SincronizacaoTest : Base() {
@@ -31,7 +33,10 @@ class SincronizacaoTest : Base() {
         // the GPS reports a position to the app's listener
         getLocationListener().onLocationChanged(Location("gps").apply { latitude = -30.0; longitude = -51.0 })
 
-        sincroniza()
+        // the driver's position is sent only in working hours: the clock is set to midday
+        val fuso = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        try { sincroniza() } finally { TimeZone.setDefault(fuso) }
 
         val ordens = app.banco.listarOrdens("", "ORDENS.COD_ORDEM")
         assertEquals(listOf(501, 502, 503), ordens.map { it.codOrdem })
@@ -60,17 +65,17 @@ class SincronizacaoTest : Base() {
         // one notification per new order
         val notificacoes = shadowOf(contexto.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(3, notificacoes.size)
-        // the driver's position is sent only in working hours
-        val agora = LocalTime.now()
-        assertEquals(agora > LocalTime.of(6, 0) && agora < LocalTime.of(18, 5), servidor.recebido("InformaLocalizacao").isNotEmpty())
+        assertTrue(servidor.recebido("InformaLocalizacao").isNotEmpty())
 
-        // the server changes states: 6 returned, 7 cancelled, 110 delivered
+        // the server changes states: 6 returned, 7 cancelled, 110 delivered; and no longer offers a version
+        servidor.versao = ""
         servidor.ordens[501]!!.put("estado", 6)
         servidor.ordens[503]!!.put("estado", 7)
         servidor.ordens[502]!!.put("estado", 110)
         sincroniza()
         assertEquals(listOf(501), app.banco.listarOrdens().map { it.codOrdem })
         assertEquals(6, app.banco.getOrdens(501).estado)
+        assertTrue(!File(contexto.cacheDir, "atualizacao.json").exists())
         // the answers (PUT 8 and 9) were queued, and go at the next sync
         sincroniza()
         assertEquals(8, servidor.estado(501))

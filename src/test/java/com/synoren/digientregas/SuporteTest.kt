@@ -23,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.security.Provider
 import java.security.Security
 import java.security.cert.X509Certificate
 import java.util.zip.ZipInputStream
@@ -37,25 +36,36 @@ class SuporteTest : Base() {
 
     /** The SMTP stand-in at empresa.example:587, over SSL as Email.kt connects; it checks no password. */
     private fun servidorEmail(): GreenMail {
-        // Robolectric puts Conscrypt first, which refuses the stand-in's certificate setup; the JVM's own TLS serves both ends
-        conscrypt = Security.getProvider("Conscrypt")?.also { Security.removeProvider(it.name) }
+        // Robolectric puts Conscrypt first, which refuses the stand-in's cipher suites and breaks the JVM's own
+        // TLS where it first sets up (its curve table, once a process). Both are done with Conscrypt out, and
+        // it is back in its place before the app connects, since OkHttp may already have chosen it.
+        val conscrypt = Security.getProvider("Conscrypt")
+        val posicao = Security.getProviders().indexOf(conscrypt) + 1
+        conscrypt?.let { Security.removeProvider(it.name) }
+        try {
+            smtp = GreenMail(ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS))
+                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication())
+                .also { it.start() }
+            SSLContext.getInstance("TLS").apply { init(null, null, null) }.createSSLEngine() // the JVM's TLS sets up
+        } finally {
+            conscrypt?.let { Security.insertProviderAt(it, posicao) }
+        }
         val confia = object : X509TrustManager {
             override fun checkClientTrusted(c: Array<X509Certificate>, a: String) {}
             override fun checkServerTrusted(c: Array<X509Certificate>, a: String) {}
             override fun getAcceptedIssuers() = arrayOf<X509Certificate>()
         }
+        padrao = SSLContext.getDefault()
         SSLContext.setDefault(SSLContext.getInstance("TLS").apply { init(null, arrayOf<TrustManager>(confia), null) })
-        return GreenMail(ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS))
-            .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication())
-            .also { it.start(); smtp = it }
+        return smtp!!
     }
 
-    private var conscrypt: Provider? = null
+    private var padrao: SSLContext? = null
 
     @After
     fun paraEmail() {
         smtp?.stop()
-        conscrypt?.let { Security.insertProviderAt(it, 1) }
+        padrao?.let { SSLContext.setDefault(it) }
     }
 
     private fun suporte(): Pair<FMenus, RecyclerView> {
@@ -73,6 +83,18 @@ class SuporteTest : Base() {
         val copia = File(contexto.cacheDir, "lido")
         contexto.contentResolver.openInputStream(uri)!!.use { e -> copia.outputStream().use { e.copyTo(it) } }
         return File(uri.path!!).let { nome -> File(copia.parentFile, nome.name).also { copia.renameTo(it) } }
+    }
+
+    /** The one file inside the zip the screen shared, taken out into a folder of its own. */
+    private fun descompactado(menus: FMenus): File {
+        val zip = compartilhado(menus)
+        assertEquals("zip", zip.extension)
+        return ZipInputStream(zip.inputStream()).use { entradas ->
+            val arquivo = File(contexto.cacheDir, "zip/" + entradas.nextEntry!!.name)
+            arquivo.parentFile!!.mkdirs()
+            arquivo.outputStream().use { entradas.copyTo(it) }
+            arquivo
+        }
     }
 
     @Test
@@ -100,7 +122,7 @@ class SuporteTest : Base() {
     fun exportaArquivoDeDadosComoDbOuTxt() {
         val (menus, lista) = suporte()
         tocaMenu(lista, "Exportar Arquivo Dados")
-        val banco = compartilhado(menus)
+        val banco = descompactado(menus)
         assertEquals("DigiEntregas.db", banco.name)
         assertTrue(banco.readBytes().decodeToString(0, 15) == "SQLite format 3")
         // the copy holds what was written last (PARAMETROS row 1, from the settings)
@@ -108,7 +130,7 @@ class SuporteTest : Base() {
             copia.rawQuery("SELECT ENDERECO FROM PARAMETROS", null).use { assertTrue(it.moveToFirst() && it.getString(0) == "127.0.0.1") }
         }
         tocaMenu(lista, "Exportar Arquivo Dados (Txt)")
-        val texto = compartilhado(menus)
+        val texto = descompactado(menus)
         assertEquals("DigiEntregas.txt", texto.name)
         assertTrue(texto.readBytes().decodeToString(0, 15) == "SQLite format 3")
     }

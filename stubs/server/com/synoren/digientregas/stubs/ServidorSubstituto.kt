@@ -42,8 +42,11 @@ class ServidorSubstituto(portaPrincipal: Int = 0, portaRegistro: Int = 1715, por
     val recusar = mutableSetOf<String>()
 
     // Estado do servidor de registro
-    /** The configuration an operator assigned to each device id: [{campo, valor}]. */
-    val configuracoes = mutableMapOf<String, JSONArray>()
+    /** The configuration an operator assigned to each device id, with its number: [{campo, valor}]. */
+    private val configuracoes = mutableMapOf<String, Pair<Int, JSONArray>>()
+    private var configuracoesAtribuidas = 0
+    /** Each device's number, given when it first registers or an operator first configures it. */
+    private val dispositivos = mutableMapOf<String, Int>()
     val confirmacoes = mutableListOf<String>()
     var recusarRegistro = false
     val backups = mutableListOf<ByteArray>()
@@ -88,6 +91,17 @@ class ServidorSubstituto(portaPrincipal: Int = 0, portaRegistro: Int = 1715, por
         lista("empresas", empresas)
         dados.optJSONArray("ordens")?.let { a -> for (i in 0 until a.length()) adicionaOrdem(a.getJSONObject(i)) }
         versao = dados.optString("versao", versao)
+    }
+
+    @Synchronized
+    fun dispositivo(id: String) = dispositivos.getOrPut(id) { dispositivos.size + 1 }
+
+    /** An operator assigns a configuration to the device; gives the configuration's number. */
+    @Synchronized
+    fun configura(id: String, configuracao: JSONArray): Int {
+        dispositivo(id)
+        configuracoes[id] = ++configuracoesAtribuidas to configuracao
+        return configuracoesAtribuidas
     }
 
     fun adicionaOrdem(ordem: JSONObject) {
@@ -207,9 +221,10 @@ class ServidorSubstituto(portaPrincipal: Int = 0, portaRegistro: Int = 1715, por
     }
 
     private fun atualizacao(pedido: JSONObject): Resposta {
-        if (versao.isEmpty() || !pedido.getString("aplicativo").equals("DigiEntregas.apk", true))
-            return erro("item not found", 404)
+        if (!pedido.getString("aplicativo").equals("DigiEntregas.apk", true)) return erro("item not found", 404)
+        // no version on offer: an empty one
         if (!pedido.optBoolean("baixar")) return Resposta(200, JSONArray().put(JSONObject().put("versao", versao)).toString())
+        if (versao.isEmpty()) return erro("item not found", 404)
         val resposta = JSONObject()
         if (pedido.optBoolean("compactar")) {
             val zip = ByteArrayOutputStream()
@@ -229,17 +244,19 @@ class ServidorSubstituto(portaPrincipal: Int = 0, portaRegistro: Int = 1715, por
         val endpoint = partes[0]
         return when ("$metodo $endpoint") {
             "POST RegistrarApp" -> {
+                dispositivo(JSONObject(corpo).getString("id"))
                 guarda(endpoint, corpo)
                 Resposta(200, "", "sessao${++sequencia}")
             }
             "GET RegistrarApp" -> {
+                dispositivo(partes[2])
                 guarda(endpoint, partes.drop(1).joinToString("/"))
                 Resposta(200, "", "sessao${++sequencia}")
             }
             "GET PegarInfoApp" -> {
                 guarda(endpoint, partes[2])
-                val configuracao = configuracoes[partes[2]] ?: return Resposta(200, "[]")
-                Resposta(200, JSONArray().put(JSONObject().put("cod_dispositivo", 1).put("sequ", 1).put("dados", configuracao.toString())).toString())
+                val (sequ, configuracao) = configuracoes[partes[2]] ?: return Resposta(200, "[]")
+                Resposta(200, JSONArray().put(JSONObject().put("cod_dispositivo", dispositivo(partes[2])).put("sequ", sequ).put("dados", configuracao.toString())).toString())
             }
             "GET ConfirmarConfiguracao" -> {
                 confirmacoes.add(partes.drop(1).joinToString("/"))

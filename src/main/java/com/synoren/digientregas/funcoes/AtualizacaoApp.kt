@@ -56,7 +56,7 @@ class AtualizacaoApp(private val atividade: AppCompatActivity, private val progr
                         lblInformacao?.visibility = View.GONE
                     }
                     atividade.runOnUiThread {
-                        if (vazio(versao)) mensagemInformacao(atividade, "Não existe atualização disponível")
+                        if (vazio(versao) || soNumeros(versao).toLong() <= soNumeros(versaoAtual).toLong()) mensagemInformacao(atividade, "Não existe atualização disponível")
                         else perguntaAtualizar(versao,web)
                     }
                 }

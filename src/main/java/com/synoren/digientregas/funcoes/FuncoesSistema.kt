@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory
 import android.location.LocationListener
 import android.os.Build
 import android.telephony.TelephonyManager
-import android.util.Log
 
 import androidx.core.app.NotificationCompat
 
@@ -99,10 +98,6 @@ fun cancelaServico() {
 //region Logs
 
 private fun pastaLog(): File = File(app.pastaRaiz, "log").also { it.mkdirs() }
-
-fun logDebug(texto: String) {
-    Log.d("Entregas", texto)
-}
 
 /**
  * Writes one line of the start-up log, files/log/inicializacao.txt; nivel indents the line.
@@ -286,7 +281,6 @@ fun versaoValida(): Boolean {
 fun autorizado(): Boolean = !app.banco.pegaParametroBool("local", "DISPOSITIVO NAO AUTORIZADO")
 
 fun gravaNaoAutorizado() {
-    variaveis.autorizado = false
     gravaErro(TipoErro.ALERTA, "Dispositivo não autorizado: ${app.idFormatado}", "FPrincipal", "autorizado")
 }
 

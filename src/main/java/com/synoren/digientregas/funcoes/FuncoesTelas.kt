@@ -19,7 +19,6 @@ import com.synoren.digientregas.FBarCode
 import com.synoren.digientregas.FMemos
 import com.synoren.digientregas.R
 
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URLEncoder
 import java.util.Base64
@@ -197,12 +196,6 @@ fun base64toString(texto: String): String = String(base64ToByteArray(texto))
 
 fun base64toFile(texto: String, caminho: String) {
     File(caminho).writeBytes(base64ToByteArray(texto))
-}
-
-fun bitmapToBanco(imagem: Bitmap): ByteArray {
-    val saida = ByteArrayOutputStream()
-    imagem.compress(Bitmap.CompressFormat.JPEG, 90, saida)
-    return saida.toByteArray()
 }
 
 /**

@@ -322,7 +322,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                     val novaLargura = tamanhoMaximo
                     bmp = resizeImage(bmp,novaLargura,novaAltura)
                 }
-                val bs64 = Base64.getEncoder().encodeToString((bitmapToBanco(bmp)))
+                val bs64 = Base64.getEncoder().encodeToString((imagemToBanco(bmp)))
                 Log.d("montaObjetoFoto", "\tDocumento: $bs64")
                 val json = JSONObject()
                 json.put("documento", bs64)

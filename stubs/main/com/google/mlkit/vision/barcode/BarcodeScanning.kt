@@ -24,17 +24,26 @@ class BarcodeScanner(private val options: BarcodeScannerOptions) {
     private val formatos = mapOf(Barcode.FORMAT_EAN_13 to BarcodeFormat.EAN_13, Barcode.FORMAT_CODE_128 to BarcodeFormat.CODE_128)
 
     /**
-     * The barcodes found in the frame: none, or the one ZXing reads.
+     * The barcodes found in the frame, turned upright: none, or the one ZXing reads in a format the
+     * options ask for.
      */
     fun process(imagem: InputImage): Task<List<Barcode>> {
         val leitor = MultiFormatReader()
         leitor.setHints(mapOf(
             DecodeHintType.POSSIBLE_FORMATS to options.formatos.mapNotNull { formatos[it] },
             DecodeHintType.TRY_HARDER to true))
-        val fonte = PlanarYUVLuminanceSource(imagem.luminancia, imagem.largura, imagem.altura, 0, 0, imagem.largura, imagem.altura, false)
+        var (luz, largura, altura) = Triple(imagem.luminancia, imagem.largura, imagem.altura)
+        // rotationDegrees is how far the frame turns clockwise to stand upright
+        repeat((imagem.rotationDegrees / 90).mod(4)) {
+            val girada = ByteArray(luz.size)
+            for (y in 0 until altura) for (x in 0 until largura) girada[x * altura + (altura - 1 - y)] = luz[y * largura + x]
+            luz = girada; largura = altura.also { altura = largura }
+        }
+        val fonte = PlanarYUVLuminanceSource(luz, largura, altura, 0, 0, largura, altura, false)
         return try {
-            val resultado = leitor.decode(BinaryBitmap(HybridBinarizer(fonte)))
-            val formato = formatos.entries.first { it.value == resultado.barcodeFormat }.key
+            val resultado = leitor.decodeWithState(BinaryBitmap(HybridBinarizer(fonte)))
+            val formato = formatos.entries.firstOrNull { it.value == resultado.barcodeFormat }?.key
+                ?: return Tasks.forResult(emptyList())
             Tasks.forResult(listOf(Barcode(resultado.text, formato)))
         } catch (_: NotFoundException) {
             Tasks.forResult(emptyList())
