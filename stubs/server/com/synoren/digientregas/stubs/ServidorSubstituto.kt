@@ -93,8 +93,7 @@ class ServidorSubstituto(portaPrincipal: Int = 0, portaRegistro: Int = 1715, por
         versao = dados.optString("versao", versao)
     }
 
-    @Synchronized
-    fun dispositivo(id: String) = dispositivos.getOrPut(id) { dispositivos.size + 1 }
+    private fun dispositivo(id: String) = dispositivos.getOrPut(id) { dispositivos.size + 1 }
 
     /** An operator assigns a configuration to the device; gives the configuration's number. */
     @Synchronized
