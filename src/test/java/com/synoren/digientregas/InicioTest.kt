@@ -23,6 +23,17 @@ class InicioTest : Base() {
     }
 
     @Test
+    fun estruturaRecriadaGuardaAsLinhasQueNaoPassam() {
+        // an older ERROS without its key, where two errors share a code: the new table refuses them
+        contexto.openOrCreateDatabase("DigiEntregas.db", 0, null).use {
+            it.execSQL("CREATE TABLE ERROS (COD_ERRO INTEGER, ERRO TEXT)")
+            it.execSQL("INSERT INTO ERROS VALUES (1, 'a'), (1, 'b')")
+        }
+        app.iniciaAplicacao(contexto)
+        assertEquals(2, conta("SELECT COUNT(*) FROM ERROS"))
+    }
+
+    @Test
     fun permissaoNegadaListaEFechaOApp() {
         val splash = Robolectric.buildActivity(FSplash::class.java).setup().get()
         respondePermissoes(splash, false)

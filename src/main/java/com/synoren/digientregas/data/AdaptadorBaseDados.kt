@@ -69,10 +69,10 @@ class AdaptadorBaseDados {
         if(fileBancoDadosTemp.exists()) fileBancoDadosTemp.delete()
 
         // anexar o banco de dados e voltar a user_version para 1 quando estiver acima de 90000000
+        // The file is attached, not opened through the helper, because the default onDowngrade
+        // throws when user_version is above 5.
+        val BD = BancoDadosAvulso(app.context, "temp.db" )
         try {
-            // The file is attached, not opened through the helper, because the default onDowngrade
-            // throws when user_version is above 5.
-            val BD = BancoDadosAvulso(app.context, "temp.db" )
             BD.writableDatabase.execSQL("ATTACH DATABASE '" + fileBancoDados + "' AS 'BANCO'")
             val c = BD.readableDatabase.rawQuery("PRAGMA BANCO.user_version", null)
             c.moveToFirst()
@@ -82,9 +82,10 @@ class AdaptadorBaseDados {
             if (versao > 90000000) BD.writableDatabase.execSQL("PRAGMA BANCO.user_version = 1")
 
             BD.writableDatabase.execSQL("DETACH DATABASE 'BANCO'")
-            BD.close()
         }catch (e: Exception){
-            Log.e("ATTACH", e.message!!)
+            Log.e("ATTACH", e.toString())
+        } finally {
+            BD.close()
         }
     }
 

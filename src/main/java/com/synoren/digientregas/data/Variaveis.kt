@@ -48,7 +48,7 @@ class Variaveis {
      */
     var horaVerificouVersao: LocalDateTime = LocalDateTime.MIN
 
-    var brasil = Locale("pt_BR")
+    var brasil = Locale("pt", "BR")
 
     var intentServico : Intent? = null
     var intentListagem: Intent? = null

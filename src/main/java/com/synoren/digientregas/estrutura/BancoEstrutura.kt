@@ -9,6 +9,12 @@ class BancoEstrutura(context: Context) : SQLiteOpenHelper(context, DB_NAME, null
         criaTabelas(dbcreate)
     }
 
+    // Turns on SQLite foreign key enforcement for every connection, which the cascade clauses
+    // below need; inside onCreate's transaction the pragma would do nothing.
+    override fun onConfigure(db: SQLiteDatabase) {
+        db.execSQL("PRAGMA foreign_keys=1;")
+    }
+
     override fun onUpgrade(dbcreate: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         // Version 2 adds the PADRAO column to DBCAMPOS
         if (oldVersion == 1 && newVersion == 2) {
@@ -21,9 +27,6 @@ class BancoEstrutura(context: Context) : SQLiteOpenHelper(context, DB_NAME, null
     }
 
     private fun criaTabelas(db: SQLiteDatabase) {
-        // Turns on SQLite foreign key enforcement for this connection, which the cascade clauses
-        // below need.
-        db.execSQL("PRAGMA foreign_keys=1;")
         // NOCASE makes table names that differ only by case clash on the primary key.
         db.execSQL("CREATE TABLE IF NOT EXISTS DBTABELAS(TABELA TEXT NOT NULL COLLATE NOCASE,\n" +
             "COMANDOS TEXT, TRIGGERS TEXT, INDICES TEXT,RELACIONAMENTOS TEXT,DATAHORA_CRIACAO TEXT,\n" +

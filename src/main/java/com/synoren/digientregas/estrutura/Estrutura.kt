@@ -217,6 +217,10 @@ class Estrutura (private val db: SQLiteDatabase) {
                 }
                 catch (ex: Exception) {
                     Log.e("Atualizador", ex.toString())
+                    // The rows could not be copied: the old table takes its name back, rows and
+                    // all, and the next check tries the rebuild again.
+                    db.execSQL("DROP TABLE ${tabela.nome}")
+                    db.execSQL("ALTER TABLE $nomeTabelaAtual RENAME TO ${tabela.nome}")
                 }
             }
         }

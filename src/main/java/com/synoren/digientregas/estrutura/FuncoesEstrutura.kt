@@ -164,7 +164,9 @@ private fun criarCampo(db: SQLiteDatabase, tabela: String, campo: TCampos) {
 
     var sql = "ALTER TABLE $tabela ADD ${campo.nome} ${campo.tipo}"
     if(campo.unico) sql += " UNIQUE"
-    if(!campo.nulo) sql +=" NOT NULL"
+    // SQLite adds a NOT NULL column only with a default for the rows already there: padrao, or
+    // the type's empty value.
+    if(!campo.nulo) sql +=" NOT NULL DEFAULT " + campo.padrao.ifEmpty { if (campo.tipo.contains("TEXT")) "''" else "0" }
 
     if(campo.tipo.contains("TEXT")) sql += " COLLATE NOCASE"
 
@@ -273,6 +275,7 @@ private fun TTabela.recriarTabela(db:SQLiteDatabase){
     //renomeia a tabela existente com o padrao _OLD
     db.execSQL("DROP TABLE IF EXISTS $temp")
     db.execSQL("ALTER TABLE $nome RENAME TO $temp")
+    val camposAntigos = db.rawQuery("SELECT * FROM $temp WHERE 1 = 0", null).use { it.columnNames.toList() }
 
     //limpa os registros da tabela no controle
     db.execSQL("DELETE FROM DBTABELAS WHERE TABELA = ${this.nome.textoParaSQL()}")
@@ -289,9 +292,9 @@ private fun TTabela.recriarTabela(db:SQLiteDatabase){
     //do novo estrutura
     for (campo in this.campos){
         // Reads the fields just registered by tratatabelaInexistente, which recorded every field
-        // in the new definition.
+        // in the new definition; only those the old table has are copied.
         val c = dadosCampo(db, this.nome, campo.nome)
-        if (c.nome != "") {
+        if (c.nome != "" && camposAntigos.contains(c.nome)) {
             campos1 += "${c.nome},"
             campos2 += "${c.nome},"
         }
@@ -311,7 +314,11 @@ private fun TTabela.recriarTabela(db:SQLiteDatabase){
         //antiga quanto na nova
         db.execSQL(campos2)
 
-    } catch ( e: Exception) {}
+    } catch ( e: Exception) {
+        // The old table, with its rows, is not dropped when they could not be copied.
+        Log.e("", e.stackTraceToString())
+        throw e
+    }
 
     //apaga a tabela antiga
     db.execSQL("DROP TABLE IF EXISTS $temp")
