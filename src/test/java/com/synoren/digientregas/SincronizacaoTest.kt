@@ -61,7 +61,10 @@ class SincronizacaoTest : Base() {
         assertNotNull(app.banco.getFiliais(1).flLogo)
         // the newer version is downloaded into the cache
         assertEquals("APK-BYTES", File(contexto.cacheDir, "digientregas_1.0.00.0047.apk").readText())
-        assertEquals("1.0.00.0047", JSONObject(File(contexto.cacheDir, "atualizacao.json").readText()).getString("versao"))
+        val cache = JSONObject(File(contexto.cacheDir, "atualizacao.json").readText())
+        assertEquals("1.0.00.0047", cache.getString("versao"))
+        // the address is the file the listing names, in the listing's folder
+        assertEquals("http://apps.example/apk/digentregas/digientregas_1.0.00.0047.apk", cache.getString("url"))
         // one notification per new order
         val notificacoes = shadowOf(contexto.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(3, notificacoes.size)

@@ -23,49 +23,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.security.Security
-import java.security.cert.X509Certificate
 import java.util.zip.ZipInputStream
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
-import javax.net.ssl.X509TrustManager
 
 class SuporteTest : Base() {
 
     private var smtp: GreenMail? = null
 
-    /** The SMTP stand-in at empresa.example:587, over SSL as Email.kt connects; it checks no password. */
+    /**
+     * The SMTP stand-in at empresa.example:587, a submission port without SSL, as the report asks
+     * (ssl false); it offers no STARTTLS and checks no password.
+     */
     private fun servidorEmail(): GreenMail {
-        // Robolectric puts Conscrypt first, which refuses the stand-in's cipher suites and breaks the JVM's own
-        // TLS where it first sets up (its curve table, once a process). Both are done with Conscrypt out, and
-        // it is back in its place before the app connects, since OkHttp may already have chosen it.
-        val conscrypt = Security.getProvider("Conscrypt")
-        val posicao = Security.getProviders().indexOf(conscrypt) + 1
-        conscrypt?.let { Security.removeProvider(it.name) }
-        try {
-            smtp = GreenMail(ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS))
-                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication())
-                .also { it.start() }
-            SSLContext.getInstance("TLS").apply { init(null, null, null) }.createSSLEngine() // the JVM's TLS sets up
-        } finally {
-            conscrypt?.let { Security.insertProviderAt(it, posicao) }
-        }
-        val confia = object : X509TrustManager {
-            override fun checkClientTrusted(c: Array<X509Certificate>, a: String) {}
-            override fun checkServerTrusted(c: Array<X509Certificate>, a: String) {}
-            override fun getAcceptedIssuers() = arrayOf<X509Certificate>()
-        }
-        padrao = SSLContext.getDefault()
-        SSLContext.setDefault(SSLContext.getInstance("TLS").apply { init(null, arrayOf<TrustManager>(confia), null) })
+        smtp = GreenMail(ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+            .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication())
+            .also { it.start() }
         return smtp!!
     }
-
-    private var padrao: SSLContext? = null
 
     @After
     fun paraEmail() {
         smtp?.stop()
-        padrao?.let { SSLContext.setDefault(it) }
     }
 
     private fun suporte(): Pair<FMenus, RecyclerView> {

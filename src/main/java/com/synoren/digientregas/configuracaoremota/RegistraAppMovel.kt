@@ -20,7 +20,7 @@ class RegistraAppMovel(private val contexto: Context) {
     var possuiErro = false
     var textoResultado = ""
 
-    var parar = false
+    @Volatile var parar = false
 
     lateinit var processoFim: () -> Unit
 

@@ -39,9 +39,9 @@ class Email {
         props.put("mail.smtp.host", configuracao.servidor)
         props.put("mail.smtp.socketFactory.port", configuracao.porta.toString())
         props.put("mail.smtp.starttls.enable", "true")
-        // An SSL socket is always used, and the same port is set for both the socket factory and
-        // SMTP.
-        props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory")
+        // An SSL socket is used when configuracao.ssl asks for it; otherwise the plain connection
+        // moves to TLS with STARTTLS. The same port is set for both the socket factory and SMTP.
+        if (configuracao.ssl) props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory")
         props.put("mail.smtp.auth", "true")
         props.put("mail.smtp.port", configuracao.porta.toString())
 
@@ -75,13 +75,14 @@ class Email {
             multipart.addBodyPart(relatorioPart)
 
             //montar imagens inline
-            for(imagem in imagensInline){
+            for((indice, imagem) in imagensInline.withIndex()){
                 val directory = File(contexto.cacheDir.absolutePath)
                 directory.mkdirs()
-                // The name changes only once per second. Any existing file with that name is
-                // deleted before the bitmap is written.
+                // The time changes only once per second, so the image's place in the list keeps
+                // the names apart. Any existing file with that name is deleted before the bitmap
+                // is written.
                 val dataHora = SimpleDateFormat("yyyyMMdd_HHmmss", Locale("pt_BR")).format(Date())
-                var file = dataHora+".png"
+                var file = dataHora+"_"+indice+".png"
                 val mFile = File(directory, file)
                 if(mFile.exists()){
                     mFile.delete()
@@ -93,7 +94,8 @@ class Email {
                 var imagemPart = javax.mail.internet.MimeBodyPart()
                 val source = FileDataSource(mFile)
                 imagemPart.dataHandler = javax.activation.DataHandler(source)
-                imagemPart.setHeader("Content-ID", "<image>") //não remova o caracter na frente, ele é essencial para a comunicação correta
+                // The first image is cid:image, as the body names it; the others take their place in the list.
+                imagemPart.setHeader("Content-ID", if (indice == 0) "<image>" else "<image$indice>") //não remova o caracter na frente, ele é essencial para a comunicação correta
                 multipart.addBodyPart(imagemPart)
             }
             //montar mensagem
@@ -135,8 +137,8 @@ class Email {
     }
 
     /**
-     * Writes the bitmap as PNG to fileNameToSave. The File is returned even when writing fails,
-     * after the exception is printed, so it may be empty.
+     * Writes the bitmap as PNG to fileNameToSave. A failure to write is thrown on, so no message
+     * goes out with an empty image.
      */
     private fun bitmapToFile(bitmap: Bitmap, fileNameToSave: String): File? {
         //create a file to write bitmap data
@@ -149,14 +151,14 @@ class Email {
             bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos)
             val bitmapdata = bos.toByteArray()
             //write the bytes in file
-            val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(bitmapdata)
+                fos.flush()
+            }
             file
         } catch (e: Exception) {
             e.printStackTrace()
-            file
+            throw e
         }
     }
 

@@ -22,6 +22,8 @@ import okhttp3.Response
 class ComunicacaoHttp(timeoutPadrao: Int = 15) {
 
     private var urlUsada = ""
+    // Cabeçalhos desta instância
+    private val cabecalhos = mutableListOf<CabeCalhosHttp>()
     var timeOutConexao = timeoutPadrao
     var timeOutComunicacao = timeoutPadrao
 
@@ -60,14 +62,10 @@ class ComunicacaoHttp(timeoutPadrao: Int = 15) {
             var nome = ""
             var valor = ""
         }
-
-        // Cabeçalhos compartilhados entre todas as instâncias
-        private val cabecalhos = mutableListOf<CabeCalhosHttp>()
     }
 
     /**
-     * The header list is shared through the companion object, so creating any instance drops
-     * headers added through every other instance.
+     * Each instance keeps its own headers, so it starts with none.
      */
     init {
         cabecalhos.clear()
@@ -156,7 +154,7 @@ class ComunicacaoHttp(timeoutPadrao: Int = 15) {
 
     /**
      * Headers are appended, not replaced, so adding the same name twice sends it twice. They go on
-     * every later request from any instance until cleared.
+     * every later request from this instance until cleared.
      */
     fun addCabecalho(nome: String, valor: String) {
         val cbs = CabeCalhosHttp()
@@ -229,7 +227,8 @@ class ComunicacaoHttp(timeoutPadrao: Int = 15) {
             if (arquivoDestino.exists()) {
                 arquivoDestino.delete()
             }
-            arquivoDestino.writeBytes(origem.readBytes())
+            // Closing the stream closes the response and releases its connection.
+            arquivoDestino.writeBytes(origem.use { it.readBytes() })
             return true
         } catch (_:Exception) {
             return false

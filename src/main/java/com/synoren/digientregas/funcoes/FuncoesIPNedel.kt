@@ -12,7 +12,7 @@ fun pegaIpPortaNedel(): EnderecoNedel {
     try {
         val c = ComunicacaoHttp()
         val autorizacao = Credentials.basic("USUARIO_PLACEHOLDER", "SENHA_PLACEHOLDER")
-        // This header stays in the shared list and goes out on later requests until it is cleared.
+        // This header goes out on this instance's requests until it is cleared.
         c.addCabecalho("Authorization", autorizacao)
         val retorno = c.get("https://app.example/privado/versao/instalacoes/enderecosapp.json")
 

@@ -104,7 +104,7 @@ class AtualizaTelaOrdens : Thread()
               logi("Interrompendo Thread Atualiza Tela")
               return
             }
-            adaptador!!.notifyItemChanged(i)
+            adaptador!!.notifyItemChanged(this.listaAtualizar.indexOf(ordens))
           }
           adicionar = false
         }

@@ -35,11 +35,11 @@ fun atualizaDataSetManual(
     var adicionar = true
     for (ordens in lista) {
       // An order already in lista only gets its estado updated. The change is notified at its
-      // index in nova.
+      // row in lista, which can differ from its index in nova.
       if (ordens.codOrdem == codOrdem) {
         if (ordens.estado != estado) {
           ordens.estado = estado
-          adaptadorOrdens.notifyItemChanged(i)
+          adaptadorOrdens.notifyItemChanged(lista.indexOf(ordens))
         }
         adicionar = false
       }

@@ -898,7 +898,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
             val response: Response = client.newCall(request).execute()
             val body: String = response.body!!.string()
             if (body.contains(versao)) {
-                gravaCacheAtualizacao("url","http://apps.example/apkdigentregas/digientregas_$versao.apk")
+                gravaCacheAtualizacao("url","http://apps.example/apk/digentregas/digientregas_$versao.apk")
             }
         } catch (e: Exception) {
             loge(e.stackTraceToString())

@@ -11,7 +11,7 @@ import java.time.LocalDateTime
 
 class ProcessoSecundario(private val contexto : Context, private val sespera: Long) : Thread(){
 
-  private var pararThread: Boolean = false
+  @Volatile private var pararThread: Boolean = false
   private var verificando: Boolean = false
   private val tag = "ProcessoSecundario"
   private val meuID = this.id.toString()

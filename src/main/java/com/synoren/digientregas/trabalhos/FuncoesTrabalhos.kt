@@ -73,8 +73,9 @@ fun criaWork(
 
     val workRequest = workBuilder.build()
     
-    // REPLACE cancels any unfinished request under this name, so at most one stays pending.
-    work.enqueueUniqueWork("DataSyncPeriodic", ExistingWorkPolicy.REPLACE, workRequest )
+    // The initial request keeps a sync already under this name; the worker's own next run goes
+    // after it, so neither cancels the sync that is running.
+    work.enqueueUniqueWork("DataSyncPeriodic", if ( inicial ) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest )
 }
 
 // Converte o intervalo configurado no banco em segundos de espera

@@ -58,7 +58,7 @@ class TrabalhoBackup(private val appContext: Context, params: WorkerParameters):
                 arquivoZip.delete()
 
             ziparArquivo(arquivo.absolutePath, arquivoZip.absolutePath)
-            arquivo.deleteOnExit()
+            arquivo.delete()
 
             var nome = "bkp${formataDataHora(LocalDateTime.now())}"
             nome = nome.replace("/", "")

@@ -60,6 +60,7 @@ class TrabalhoRegistrar(private val appContext: Context,params: WorkerParameters
                 while (c.moveToNext())
                     versao += c.getString(0)
                 c.close()
+                db.close()
                 if (!vazio(versao))
                     dados.put("versao sqlite", versao)
             } catch (e: Exception) {}
@@ -103,8 +104,8 @@ fun iniciaTrabalhoRegistro(contexto: Context){
     }
 
     val trabalho = PeriodicWorkRequestBuilder<TrabalhoRegistrar>(
-        iniciaHoras, TimeUnit.HOURS,
-        frequenciaHoras, TimeUnit.MINUTES
+        frequenciaHoras, TimeUnit.HOURS,
+        iniciaHoras, TimeUnit.HOURS
     )
         .setBackoffCriteria(
             BackoffPolicy.LINEAR,

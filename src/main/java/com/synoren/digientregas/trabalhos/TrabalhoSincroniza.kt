@@ -86,7 +86,7 @@ class TrabalhoSincroniza(
             setContentText("Sincronização de Dados Está Sendo Executada")
             setAutoCancel(true)
 
-            priority = NotificationManagerCompat.IMPORTANCE_HIGH
+            priority = NotificationCompat.PRIORITY_HIGH
             setStyle(
                 NotificationCompat
                     .BigTextStyle()
