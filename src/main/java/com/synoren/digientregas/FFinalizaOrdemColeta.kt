@@ -73,6 +73,8 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
         setContentView(tela.root)
         tela.finalizaadicionafotodocumento.setOnClickListener{abreSelecionaImagem()}
         temImagemEtiqueta=false
+        // The split values are this order's: the previous screen's are not carried over.
+        valorRemetente = 0.0; valorRecebedor = 0.0
         tela.finalizaprogresso.visibility=View.GONE
         listaImagens.clear()
         tela.finalizaordempago.visibility=View.GONE
@@ -486,10 +488,11 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
 
                 adicionaEnvioPendente("OrdensEntrega/" + ordem.codOrdem, 2, json.toString())
                 adicionaEnvioPendente("ConfirmaColeta/" + ordem.codOrdem + "/" + LocalDateTime.now().dataHoraUrl(), 1, "")
+                gravarFinanceiro()
+                voltaCerto()
             }
-            gravarFinanceiro()
-            voltaCerto()
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            gravaErro(0, e, "FinalizaOrdem", "ConfirmaColeta")
         }
         tela.finalizaprogresso.visibility=View.GONE
     }
@@ -546,7 +549,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 sql += ",FORMA_PAGAMENTO = " + pegaFormaPagamento().textoSQL()
             }
             sql += ",OBSERVACAO_ENTREGA = " + tela.finalizaobservacao.textoEdit().textoSQL()
-            sql += ",DATAHORA_COLETA = " + LocalDateTime.now().dataHoraToBanco().textoSQL()
+            sql += ",DATAHORA_ENTREGA = " + LocalDateTime.now().dataHoraToBanco().textoSQL()
             sql += " WHERE COD_ORDEM = " + ordem.codOrdem
 
             if (app.banco.executaSQL(sql)) {
@@ -573,9 +576,9 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
 
                 adicionaEnvioPendente("OrdensEntrega/" + ordem.codOrdem, 2, json.toString())
                 adicionaEnvioPendente("ConfirmaEntrega/" + ordem.codOrdem + "/" + LocalDateTime.now().dataHoraUrl(), 1, "")
+                gravarFinanceiro()
+                voltaCerto()
             }
-            gravarFinanceiro()
-            voltaCerto()
         } catch (e: Exception) {
             gravaErro(0, e, "FinalizaOrdem", "ConfirmaEntrega")
         }
@@ -641,8 +644,9 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 var file=File(item.arquivo)
                 if (file.exists()) {
                     listaImagens.add(item.arquivo)
-                    val bitmap = BitmapFactory.decodeFile(item.arquivo)
-                    colocarImagemImagens(bitmap!!)
+                    // A file that does not decode is not shown.
+                    val bitmap = BitmapFactory.decodeFile(item.arquivo) ?: continue
+                    colocarImagemImagens(bitmap)
                 }
             }
         }
@@ -715,6 +719,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 finish()
             }
         })
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
     private fun abrirLeitor()
@@ -729,7 +734,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
     }
     private fun abreGaleria()
     {
-        val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+        val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         lancadorGaleria.launch(intent)
     }
     private val lancadorGaleria = registerForActivityResult(
@@ -757,10 +762,10 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 // stored bytes are PNG.
                 imagemRedimensionada.compress(Bitmap.CompressFormat.PNG, /*Ignoring for PNG*/0, bytes)
                 val byteArray = bytes.toByteArray()
-                val fo = FileOutputStream(file)
-                fo.write(byteArray)
-                fo.flush()
-                fo.close()
+                FileOutputStream(file).use { fo ->
+                    fo.write(byteArray)
+                    fo.flush()
+                }
 
                 listaImagens.add(file.absolutePath)
 
@@ -837,10 +842,11 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 f.formaPagto =
                     when (tela.spFormaPagamento.selectedItemId)
                     {
-                        // Position 3 and any other position map to "Pix".
+                        // Position 3 is "Pix"; with no method chosen none is recorded.
                         1L -> "Vista" ;
                         2L -> "Prazo";
-                        else -> "Pix"
+                        3L -> "Pix"
+                        else -> ""
                     }
 
                 f.valor= tela.finalizaValor.valorEdit()
@@ -868,7 +874,8 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                     {
                         1L -> "Vista" ;
                         2L -> "Prazo";
-                        else-> "Pix"
+                        3L -> "Pix"
+                        else-> ""
                     }
 
                 f.valor= tela.finalizaValor.valorEdit()

@@ -69,9 +69,7 @@ class FListagemOrdens : AppCompatActivity() {
         var motoristaSelecionado=0
         private var ondenando=false
         private var outraTelaAberta=false
-        private var pararThreadUsuario=false
         private var podeUsarWats=false
-        private var threadUsuarioMecheu: Thread?=null
         var listaOrdens=ArrayList<Ordens>()
         var nomeMotoristaSelecionado=""
         private var usuarioMecheu=LocalDateTime.now()
@@ -82,6 +80,9 @@ class FListagemOrdens : AppCompatActivity() {
     }
     lateinit var adaptadorOrdens: AdaptadorOrdens
     private var processoAtualizaTela: AtualizaTelaOrdens?=null
+    // Kept by each screen, so a new one does not clear the stop asked of an earlier one's thread.
+    @Volatile private var pararThreadUsuario=false
+    private var threadUsuarioMecheu: Thread?=null
     private val tela by lazy{ActivityFlistagemOrdensBinding.inflate(layoutInflater)}
     /**
      * Result of the add-package screen. It clears every highlight, reloads the returned order from
@@ -199,6 +200,15 @@ class FListagemOrdens : AppCompatActivity() {
         pararThreadUsuario=true
         threadUsuarioMecheu?.interrupt()
         finish()
+    }
+    /**
+     * A screen destroyed without the back path, as on rotation, also stops both threads.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        processoAtualizaTela?.interrupt()
+        pararThreadUsuario=true
+        threadUsuarioMecheu?.interrupt()
     }
     private fun carregaBack(){
         onBackPressedDispatcher.addCallback(this,object:OnBackPressedCallback(true){

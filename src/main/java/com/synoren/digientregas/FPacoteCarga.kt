@@ -299,8 +299,9 @@ class FPacoteCarga : AppCompatActivity() {
             pacote.valor = valorEdit(tela.pacotesValorcalculado)
             val valorEmitente = calculaValor(0)
             val valorDestinatario = calculaValor(1)
-            // digitado is true only when the value matches neither calculation exactly.
-            pacote.digitado = pacote.valor != valorDestinatario && pacote.valor != valorEmitente
+            // digitado is true only when the value matches neither calculation, to the two decimals
+            // the field shows.
+            pacote.digitado = formatFloat(pacote.valor, 2) != formatFloat(valorDestinatario, 2) && formatFloat(pacote.valor, 2) != formatFloat(valorEmitente, 2)
             pacote.volumes = numeroEdit(tela.pacoteVolumes)
             pacote.valorRemetente = valorEmitente
             pacote.valorDestinatario = valorDestinatario
@@ -345,6 +346,7 @@ class FPacoteCarga : AppCompatActivity() {
                 }
             }
         )
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

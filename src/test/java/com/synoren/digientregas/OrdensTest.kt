@@ -6,11 +6,14 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.synoren.digientregas.data.ImagensOrdem
 import com.synoren.digientregas.funcoes.salvaParametroBool
+import com.synoren.digientregas.servico.AtualizaTelaOrdens
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,24 +37,45 @@ class OrdensTest : BaseOrdens() {
         assertEquals(View.VISIBLE, linha(0).findViewById<View>(R.id.ordens_layoutanalitico).visibility)
         assertEquals(View.VISIBLE, linha(0).findViewById<View>(R.id.ordens_imagemsalva1).visibility)
 
-        // a sync brings a new order; pull-to-refresh shows it
+        // a sync brings a new order, takes a delivered one away and moves the one below it on;
+        // pull-to-refresh shows it, in that order's own row
         servidor.adicionaOrdem(JSONObject("""{"cod_ordem":504,"motorista":7,"estado":0,"data_emissao":"2026-12-16","cli_codigo_origem":20,"cli_codigo_destino":10,"dig_datahora":"2026-12-16 10:00:00"}"""))
+        servidor.ordens[501]!!.put("estado", 110)
+        servidor.ordens[502]!!.put("estado", 101)
         sincroniza()
         val puxar = listagem.findViewById<SwipeRefreshLayout>(R.id.srListaOrdens)
         val ouvinte = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(puxar) as SwipeRefreshLayout.OnRefreshListener
         ouvinte.onRefresh()
-        assertEquals(setOf(501, 502, 504), FListagemOrdens.listaOrdens.map { it.codOrdem }.toSet())
+        assertEquals(setOf(502, 504), FListagemOrdens.listaOrdens.map { it.codOrdem }.toSet())
+        val linha502 = linha(FListagemOrdens.listaOrdens.indexOfFirst { it.codOrdem == 502 })
+        assertEquals(R.drawable.caminhaoentrega80, shadowOf(linha502.findViewById<ImageView>(R.id.ordens_imagemestado).drawable).createdFromResId)
     }
 
     @Test
     fun atualizacaoAutomaticaRetiraOrdemEntregue() {
         app.banco.salvaParametroBool("local", "ATUALIZA TELA AUTOMATICAMENTE", true)
         abreListagem()
-        servidor.ordens[502]!!.put("estado", 110)
+        // rows are bound again in place, as a recycled row is
+        lista.itemAnimator = null
+        // the first order is delivered and leaves; the one below it moves on, in its own row
+        servidor.ordens[501]!!.put("estado", 110)
+        servidor.ordens[502]!!.put("estado", 101)
         sincroniza()
         // the screen's own thread compares every 5 s once the user is idle
         aguarda { FListagemOrdens.listaOrdens.size == 1 }
-        assertEquals(listOf(501), FListagemOrdens.listaOrdens.map { it.codOrdem })
+        assertEquals(listOf(502), FListagemOrdens.listaOrdens.map { it.codOrdem })
+        assertEquals(R.drawable.caminhaoentrega80, shadowOf(linha(0).findViewById<ImageView>(R.id.ordens_imagemestado).drawable).createdFromResId)
+        // a state with no icon of its own shows none
+        servidor.ordens[502]!!.put("estado", 1000)
+        sincroniza()
+        aguarda { FListagemOrdens.listaOrdens[0].estado == 1000 }
+        assertEquals(null, linha(0).findViewById<ImageView>(R.id.ordens_imagemestado).drawable)
+        // turning the screen makes a new one: the old one's refresh thread ends with it
+        val vivos = { Thread.getAllStackTraces().keys.count { it is AtualizaTelaOrdens } }
+        val antes = vivos()
+        val girada = Robolectric.buildActivity(FListagemOrdens::class.java, listagem.intent).setup().recreate()
+        aguarda { vivos() == antes + 1 }
+        girada.get().onBackPressedDispatcher.onBackPressed()
         listagem.onBackPressedDispatcher.onBackPressed()
     }
 
@@ -70,21 +94,23 @@ class OrdensTest : BaseOrdens() {
         campo(R.id.pacote_altura, "30")
         campo(R.id.pacote_largura, "40")
         campo(R.id.pacotes_comprimento, "50")
-        campo(R.id.pacote_peso, "500")
-        // the sender (Emitente) has its own price table: 5 kg is up to 10 kg, 15,00
+        campo(R.id.pacote_peso, "3100")
+        // the sender (Emitente) has its own price table: 31 kg is past its 30 kg, so 31/30 of 40,00
         assertEquals(1, carga.findViewById<Spinner>(R.id.pacote_sppagador).selectedItemPosition)
-        assertEquals("15,00", carga.findViewById<EditText>(R.id.pacotes_valorcalculado).text.toString())
-        // a typed value under 70% of the smaller table price (12,00) is refused and recalculated
+        assertEquals("41,33", carga.findViewById<EditText>(R.id.pacotes_valorcalculado).text.toString())
+        // a typed value under 70% of the smaller table price (36,17) is refused and recalculated
         campo(R.id.pacotes_valorcalculado, "800")
         carga.findViewById<View>(R.id.pacotes_btnsalvar).performClick()
         assertTrue(textoDialogo().contains("Valor Menor que o mínimo permitido"))
         escolhe("OK")
         assertEquals(0, app.banco.listarPacotes("COD_ORDEM = 501").size)
-        assertEquals("15,00", carga.findViewById<EditText>(R.id.pacotes_valorcalculado).text.toString())
+        assertEquals("41,33", carga.findViewById<EditText>(R.id.pacotes_valorcalculado).text.toString())
         carga.findViewById<View>(R.id.pacotes_btnsalvar).performClick()
         val salvo = app.banco.listarPacotes("COD_ORDEM = 501").single()
-        assertEquals(15.0, salvo.valor, 0.001)
-        assertEquals(12.0, salvo.valorDestinatario, 0.001)
+        assertEquals(41.33, salvo.valor, 0.001)
+        assertEquals(36.1667, salvo.valorDestinatario, 0.001)
+        // the calculated value, to the cent the field shows, is not one typed by hand
+        assertTrue(!salvo.digitado)
         assertEquals(1, app.banco.getOrdens(501).pagador)
         devolve(listagem, carga)
         assertTrue(textoDialogo().contains("Deseja finalizar esta coleta?"))
@@ -144,6 +170,9 @@ class OrdensTest : BaseOrdens() {
         servidor.adicionaOrdem(JSONObject("""{"cod_ordem":505,"motorista":7,"estado":0,"data_emissao":"2026-12-16","cli_codigo_origem":10,"cli_codigo_destino":20,"dig_datahora":"2026-12-16 11:00:00","permite_sem_documento":false}"""))
         sincroniza()
         pacote(505, 15.0)
+        // a stored photo that no longer decodes is not shown, and is not the document
+        val truncada = File(contexto.cacheDir, "truncada.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1)) }
+        app.banco.gravarImagensOrdem(ImagensOrdem().apply { codOrdem = 505; arquivo = truncada.absolutePath })
         abreListagem()
         val tela = abreFinalizacao(FListagemOrdens.listaOrdens.indexOfFirst { it.codOrdem == 505 }, "Finalizar Coleta")
         val salvar = tela.findViewById<View>(R.id.finalizabtnsalvar)
@@ -162,7 +191,7 @@ class OrdensTest : BaseOrdens() {
     @Test
     fun finalizaEntregaPagaPeloDestinatarioComFotoDaGaleria() {
         servidor.ordens[502]!!.put("situacao_pagamento", "D")
-        app.banco.executaSQL("UPDATE ORDENS SET PAGADOR = 2 WHERE COD_ORDEM = 502")
+        app.banco.executaSQL("UPDATE ORDENS SET PAGADOR = 2, DATAHORA_COLETA = '2026-12-15 09:30:00.000' WHERE COD_ORDEM = 502")
         abreListagem()
         val tela = abreFinalizacao(1, "Finalizar Entrega")
         tela.findViewById<Spinner>(R.id.spFormaPagamento).setSelection(3); espera()
@@ -176,6 +205,8 @@ class OrdensTest : BaseOrdens() {
         escolhe("Galeria")
         val pedido = shadowOf(tela).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pedido.intent.action)
+        // the photos on shared storage
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pedido.intent.data)
         val escolhida = File(contexto.cacheDir, "galeria.png").apply { writeBytes(File("src/main/res/drawable/icone.png").readBytes()) }
         shadowOf(tela).receiveResult(pedido.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(escolhida)))
         espera()
@@ -188,11 +219,20 @@ class OrdensTest : BaseOrdens() {
         assertEquals(2, ordem.pagador)
         assertEquals("Pix", ordem.formaPagamento)
         assertEquals("Pix", app.banco.getFinanceiro(502).formaPagto)
+        // the pickup keeps its time; the delivery has its own
+        assertEquals(1, conta("SELECT COUNT(*) FROM ORDENS WHERE COD_ORDEM = 502 AND DATAHORA_COLETA = '2026-12-15 09:30:00.000' AND DATAHORA_ENTREGA > DATAHORA_COLETA"))
         sincroniza()
         assertEquals(103, servidor.estado(502))
         assertEquals("X", servidor.ordens[502]!!.getString("forma_pagamento"))
         assertTrue(servidor.recebido("DocumentosOrdens").single().startsWith("false/502 "))
         assertEquals(1, servidor.recebido("ConfirmaEntrega").size)
+        // next, a pickup with values set by hand sends its own value for both sides, not this delivery's
+        app.banco.salvaParametroBool("app", "FINANCEIRO.CALCULAR VALORES", false)
+        abreListagem()
+        abreFinalizacao(0, "Finalizar Coleta").findViewById<View>(R.id.finalizabtnsalvar).performClick()
+        val coleta = JSONObject(app.banco.listarEnviosPendentes("URL = 'OrdensEntrega/501' AND ENVIADO = 0", "DATAHORA").single().objeto)
+        assertEquals(25.5, coleta.getDouble("valor_remetente"), 0.001)
+        assertEquals(25.5, coleta.getDouble("valor_destinatario"), 0.001)
     }
 
     @Test

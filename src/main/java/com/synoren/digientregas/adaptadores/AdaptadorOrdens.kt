@@ -123,6 +123,8 @@ class AdaptadorOrdens(private val listaOrdens : ArrayList<Ordens>, private val a
             8,6 -> {
                 suporte.imagemEstado.setImageResource(R.drawable.devolvecoleta)
             }
+            // A state without an icon shows none, not the one a recycled row had.
+            else -> suporte.imagemEstado.setImageDrawable(null)
         }
         // From 100 upward the order is in the delivery phase. The "coleta" views then show the
         // destination and the "entrega" views show the collection point, and the section titles
@@ -238,7 +240,7 @@ class AdaptadorOrdens(private val listaOrdens : ArrayList<Ordens>, private val a
                     // disk.
                     if(File(arquivo).exists()){
                         try {
-                            val  bmp = BitmapFactory.decodeFile(arquivo)
+                            val  bmp = BitmapFactory.decodeFile(arquivo) ?: return@let
                             suporte.img1.setImageBitmap((bmp))
                             suporte.llimagensSalvas.visibility = View.VISIBLE
                             suporte.img1.visibility=View.VISIBLE

@@ -174,6 +174,7 @@ class TEstrutura
         this.adicionacampo(tabela.campos,"COLETA_CLIENTE","INTEGER",false,true,false,"",3);
         this.adicionacampo(tabela.campos,"ESTADO","INTEGER",false,true,false,"",3);
         this.adicionacampo(tabela.campos,"DATAHORA_COLETA","TEXT",false,true,false,"",11);
+        this.adicionacampo(tabela.campos,"DATAHORA_ENTREGA","TEXT",false,true,false,"",11);
         this.adicionacampo(tabela.campos,"FORMA_PAGAMENTO","TEXT",false,true,false,"",1);
         this.adicionacampo(tabela.campos,"VALOR","REAL",false,true,false,"",6);
         this.adicionacampo(tabela.campos,"PAGADOR","INTEGER",false,true,false,"",3);

@@ -38,16 +38,18 @@ class AnalizadorBarCode : ImageAnalysis.Analyzer {
                  .addOnSuccessListener { barcodes ->
                      if (barcodes.isNotEmpty()) {
                          for (barcode in barcodes) {
-                             var s = barcode.rawValue!!
+                             var s = barcode.rawValue ?: continue
                              FBarCode.leuTudo(s)
                          }
                      }
                  }.addOnFailureListener {
                      // falhas de leitura são ignoradas
+                 }.addOnCompleteListener {
+                     // The frame is released only once the scan is done with it.
+                     image.close()
                  }
+        } else {
+            image.close()
         }
-
-        // Runs even when the proxy has no media image.
-        image.close()
     }
 }

@@ -48,7 +48,7 @@ class NumericoDinheiro(editText: EditText) : TextWatcher {
     /**
      * Removes the currency symbol's characters, commas, dots and whitespace, then treats the
      * remaining digits as cents. For example, "R$ 1,234" gives 1234, then 12.34. With no digits
-     * left, the BigDecimal constructor throws.
+     * left, the value is 0.
      */
     private fun parseToBigDecimal(value: String, locale: Locale): BigDecimal {
         val replaceable = String.format(
@@ -57,7 +57,7 @@ class NumericoDinheiro(editText: EditText) : TextWatcher {
         )
         val cleanString = value.replace(replaceable.toRegex(), "")
         // The division keeps scale 2, so 1234.00 / 100 is exactly 12.34.
-        return BigDecimal(cleanString).setScale(
+        return BigDecimal(cleanString.ifEmpty { "0" }).setScale(
             2, RoundingMode.FLOOR
         ).divide(
             BigDecimal(100), RoundingMode.FLOOR
