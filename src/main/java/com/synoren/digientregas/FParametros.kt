@@ -220,7 +220,7 @@ class FParametros : AppCompatActivity() {
 
         // The CNPJ entry is sent only when a company is already selected.
         if (!vazio(cnpj)) {
-            campos.put(adicionaCampo("CNPJ", "", cnpj))
+            campos.put(adicionaCampo("CNPJ", "", "TEXT").put("valor", cnpj))
         }
 
         val retorno = campos.toString()

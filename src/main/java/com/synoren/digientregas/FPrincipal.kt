@@ -395,10 +395,9 @@ class FPrincipal : AppCompatActivity() {
             return
         }
 
-        // Malformed JSON, or a missing "versao" key, throws here. abreSistema catches it, reports
-        // it, and skips the rest of startup.
-        val pjson = JSONObject(json)
-        val versaoWS = pjson.getString("versao")
+        // Malformed JSON, or a missing "versao" key, counts as no version, so the rest of startup
+        // still runs.
+        val versaoWS = try { JSONObject(json).getString("versao") } catch (_: Exception) { "" }
         if (vazio(versaoWS)) {
             apagarApkAntigo("")
             return

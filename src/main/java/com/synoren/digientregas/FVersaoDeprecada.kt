@@ -58,9 +58,8 @@ class FVersaoDeprecada : AppCompatActivity() {
         if (arquivoJson.exists()) {
             val conteudoJSON = lerArquivoTexto(arquivoJson.absolutePath)
             if (!vazio(conteudoJSON)){
-                // JSONObject and getString throw if the file is not valid JSON or has no "versao"
-                // key.
-                val versao = JSONObject(conteudoJSON).getString("versao")
+                // A file that is not valid JSON, or has no "versao" key, counts as no version.
+                val versao = try { JSONObject(conteudoJSON).getString("versao") } catch (_: Exception) { "" }
                 if (!vazio(versao)){
                     // For example, versao "2.1" gives cacheDir/digientregas_2.1.apk, as the sync writes it.
                     val arquivoAPK = java.io.File(cacheDir.absolutePath + "/digientregas_" + versao + ".apk")

@@ -115,9 +115,14 @@ class ConfiguracoesTest : Base() {
     @Test
     fun cancelarConfiguracaoRemotaParaDePerguntar() {
         configura()
-        app.banco.executaSQL("DELETE FROM PARAMETROS")
-        val (_, remota) = abreRemota()
+        val tela = Robolectric.buildActivity(FParametros::class.java).setup().get()
+        shadowOf(tela).clickMenuItem(R.id.menuconfremotasys)
+        val remota = proxima<FConfiguracaoRemota>(tela)
         aguarda { servidor.recebido("PegarInfoApp").isNotEmpty() }
+        // the company already chosen goes as the CNPJ field's value
+        val cnpj = JSONObject(servidor.recebido("RegistrarApp").single()).getJSONArray("parametros").getJSONObject(3)
+        assertEquals("TEXT", cnpj.getString("tipo"))
+        assertEquals("11222333000144", cnpj.getString("valor"))
         remota.findViewById<View>(R.id.btnCancelar).performClick()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(remota).resultCode)
         val perguntas = servidor.recebido("PegarInfoApp").size
@@ -161,9 +166,12 @@ class ConfiguracoesTest : Base() {
         servidor.versao = "1.0.00.0047"
         servidor.apk = "APK-NOVO".toByteArray()
         configura()
+        // an update file left partly written: the main screen still starts, and the sync writes it anew
+        File(contexto.cacheDir, "atualizacao.json").writeText("{\"versao\":\"1.0.0")
+        concedePermissoes()
+        assertEquals(ServicoParalelo::class.java.name, shadowOf(Robolectric.buildActivity(FPrincipal::class.java).setup().get()).nextStartedService.component!!.className)
         sincroniza()
         val antigo = File(contexto.cacheDir, "digientregas_1.0.00.0040.apk").apply { writeText("velho") }
-        concedePermissoes()
         val principal = Robolectric.buildActivity(FPrincipal::class.java).setup().get()
         assertTrue(texto(principal, R.id.principaNovaversao).contains("(1.0.00.0047)"))
         assertTrue(!antigo.exists())
@@ -195,6 +203,11 @@ class ConfiguracoesTest : Base() {
         botao.performClick()
         val instalar = shadowOf(aviso).nextStartedActivity
         assertTrue(instalar.data!!.path!!.endsWith("digientregas_1.0.00.0047.apk"))
+        // with the update file partly written, the notice still opens with its link, and no button
+        File(contexto.cacheDir, "atualizacao.json").writeText("{\"versao\":\"1.0.0")
+        val outro = Robolectric.buildActivity(FVersaoDeprecada::class.java).setup().get()
+        assertEquals("http://sistemas.empresa.example/apk/digentregas/", texto(outro, R.id.linkwebsite))
+        assertEquals(View.GONE, outro.findViewById<View>(R.id.botaoAtualizar).visibility)
     }
 
     @Test

@@ -108,13 +108,10 @@ class AtualizacaoApp(private val atividade: AppCompatActivity, private val progr
 
                     val ret = http.postarGenerico("VerificaAtualizacao",parametros)
                     if(ret.resultado){
-                        atividade.runOnUiThread {
-                            versaoAtualizacao = versao
-                            retAtualizacao = ret
-                            atividade.runOnUiThread {
-                                efetivaAtualizacao(versao, ret)
-                            }
-                        }
+                        versaoAtualizacao = versao
+                        retAtualizacao = ret
+                        // Decoding, unzipping and copying stay on this thread; a failure is shown below.
+                        efetivaAtualizacao(versao, ret)
                     }
                     else{
                         atividade.runOnUiThread {

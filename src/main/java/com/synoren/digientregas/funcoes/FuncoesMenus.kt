@@ -112,8 +112,8 @@ fun carregaMenuSuporte() {
 }
 
 /**
- * Both lists are restored, so the only lasting effects are the additions to lMenuTotal and the
- * FINANCEIRO cleanup.
+ * Loads the main, configuration and support menus, so all of them reach lMenuTotal. Both lists are
+ * restored, so the only lasting effects are the additions to lMenuTotal and the FINANCEIRO cleanup.
  */
 fun Context.carregaTodosMenus() {
     // salva o menu atual para restaurar depois
@@ -123,6 +123,8 @@ fun Context.carregaTodosMenus() {
     for (menu in lMenuPrincipal) lMenuPrincipalTmp.add(menu)
 
     carregaMenuInicial()
+    carregaMenuConfiguracoes()
+    carregaMenuSuporte()
 
     // restaura o menu atual
     lMenus.clear()

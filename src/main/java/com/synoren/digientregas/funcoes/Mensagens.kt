@@ -309,7 +309,7 @@ fun pergunta(
             dialog.cancel()
         }
     }
-    // eventossim must be supplied: clicking "Sim" asserts it is non-null.
-    btnsim.setOnClickListener { eventossim!!.onClick(v); dialog.cancel() }
+    // Without eventossim, "Sim" only closes the dialog.
+    btnsim.setOnClickListener { eventossim?.onClick(v); dialog.cancel() }
     dialog.show()
 }

@@ -31,24 +31,30 @@ object PackageInstaller {
             session = packageInstaller.openSession(sessionId)
             // installSessionId names the write inside the session and must not be null. A length
             // of -1 means the size is not known in advance.
-            val out = session.openWrite(installSessionId!!, 0, -1)
-            val buffer = ByteArray(65536)
-            var c: Int
-            while (apkStream.read(buffer).also { c = it } != -1) {
-                out.write(buffer, 0, c)
+            // The write stream is closed even if reading or writing fails.
+            session.openWrite(installSessionId!!, 0, -1).use { out ->
+                val buffer = ByteArray(65536)
+                var c: Int
+                while (apkStream.read(buffer).also { c = it } != -1) {
+                    out.write(buffer, 0, c)
+                }
+                // Bytes are synced to storage before the stream is closed and the session committed.
+                session.fsync(out)
             }
-            // Bytes are synced to storage before the stream is closed and the session committed.
-            session.fsync(out)
-            out.close()
-            val intent = Intent(Intent.ACTION_PACKAGE_ADDED)
+            // The broadcast is created here (a first install has none yet), for this app only.
+            val intent = Intent(Intent.ACTION_PACKAGE_ADDED).setPackage(context.packageName)
             val pendingIntent = PendingIntent.getBroadcast(
                 context,
                 sessionId,
                 intent,
-                PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
             val statusReceiver = pendingIntent.intentSender
             session.commit(statusReceiver)
+        } catch (e: IOException) {
+            // A session left half written is abandoned.
+            session?.abandon()
+            throw e
         } finally {
             // The session is closed even if writing fails. apkStream is left open for the caller.
             session?.close()

@@ -190,8 +190,7 @@ class ImpressorPdf(private val contexto: Context) {
             // Any earlier file with the same name is replaced.
             file.delete()
         try {
-            val fos = FileOutputStream(file)
-            pdf.writeTo(fos)
+            FileOutputStream(file).use { fos -> pdf.writeTo(fos) }
 
         } catch (e: Exception) {
             // A write failure is only printed; the path is returned either way.

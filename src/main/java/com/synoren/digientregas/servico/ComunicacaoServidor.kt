@@ -875,10 +875,11 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
         logi("gravaCacheAtualizacao($nome,$valor)")
         val file = File(app.pastaCache.absolutePath + "/atualizacao.json")
         var jsonLinstaLocal: String = lerArquivoTexto(file.absolutePath)
+        // A file left partly written is begun anew.
         val liststaLocal: JSONObject = if (vazio(jsonLinstaLocal)) {
             JSONObject()
         } else {
-            JSONObject(jsonLinstaLocal)
+            try { JSONObject(jsonLinstaLocal) } catch (_: Exception) { JSONObject() }
         }
         if (liststaLocal.has(nome)) {
             liststaLocal.remove(nome)
