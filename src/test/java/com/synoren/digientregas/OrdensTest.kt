@@ -37,18 +37,18 @@ class OrdensTest : BaseOrdens() {
         assertEquals(View.VISIBLE, linha(0).findViewById<View>(R.id.ordens_layoutanalitico).visibility)
         assertEquals(View.VISIBLE, linha(0).findViewById<View>(R.id.ordens_imagemsalva1).visibility)
 
-        // a sync brings a new order, takes a delivered one away and moves the one below it on;
-        // pull-to-refresh shows it, in that order's own row
+        // a sync brings a new order, takes a finished one away and marks the one below it delivered
+        // (103); pull-to-refresh shows it, in that order's own row
         servidor.adicionaOrdem(JSONObject("""{"cod_ordem":504,"motorista":7,"estado":0,"data_emissao":"2026-12-16","cli_codigo_origem":20,"cli_codigo_destino":10,"dig_datahora":"2026-12-16 10:00:00"}"""))
         servidor.ordens[501]!!.put("estado", 110)
-        servidor.ordens[502]!!.put("estado", 101)
+        servidor.ordens[502]!!.put("estado", 103)
         sincroniza()
         val puxar = listagem.findViewById<SwipeRefreshLayout>(R.id.srListaOrdens)
         val ouvinte = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(puxar) as SwipeRefreshLayout.OnRefreshListener
         ouvinte.onRefresh()
         assertEquals(setOf(502, 504), FListagemOrdens.listaOrdens.map { it.codOrdem }.toSet())
         val linha502 = linha(FListagemOrdens.listaOrdens.indexOfFirst { it.codOrdem == 502 })
-        assertEquals(R.drawable.caminhaoentrega80, shadowOf(linha502.findViewById<ImageView>(R.id.ordens_imagemestado).drawable).createdFromResId)
+        assertEquals(R.drawable.entregaconfirmada80, shadowOf(linha502.findViewById<ImageView>(R.id.ordens_imagemestado).drawable).createdFromResId)
     }
 
     @Test
@@ -57,14 +57,16 @@ class OrdensTest : BaseOrdens() {
         abreListagem()
         // rows are bound again in place, as a recycled row is
         lista.itemAnimator = null
-        // the first order is delivered and leaves; the one below it moves on, in its own row
+        val icone = { posicao: Int -> shadowOf(linha(posicao).findViewById<ImageView>(R.id.ordens_imagemestado).drawable).createdFromResId }
+        assertEquals(R.drawable.caminhaoentrega80, icone(1))
+        // the first order is finished and leaves; the one below it is marked delivered (103), in its own row
         servidor.ordens[501]!!.put("estado", 110)
-        servidor.ordens[502]!!.put("estado", 101)
+        servidor.ordens[502]!!.put("estado", 103)
         sincroniza()
         // the screen's own thread compares every 5 s once the user is idle
         aguarda { FListagemOrdens.listaOrdens.size == 1 }
         assertEquals(listOf(502), FListagemOrdens.listaOrdens.map { it.codOrdem })
-        assertEquals(R.drawable.caminhaoentrega80, shadowOf(linha(0).findViewById<ImageView>(R.id.ordens_imagemestado).drawable).createdFromResId)
+        assertEquals(R.drawable.entregaconfirmada80, icone(0))
         // a state with no icon of its own shows none
         servidor.ordens[502]!!.put("estado", 1000)
         sincroniza()
