@@ -301,7 +301,8 @@ class FPacoteCarga : AppCompatActivity() {
             val valorDestinatario = calculaValor(1)
             // digitado is true only when the value matches neither calculation, to the two decimals
             // the field shows.
-            pacote.digitado = formatFloat(pacote.valor, 2) != formatFloat(valorDestinatario, 2) && formatFloat(pacote.valor, 2) != formatFloat(valorEmitente, 2)
+            val valorMostrado = formatFloat(pacote.valor, 2)
+            pacote.digitado = valorMostrado != formatFloat(valorDestinatario, 2) && valorMostrado != formatFloat(valorEmitente, 2)
             pacote.volumes = numeroEdit(tela.pacoteVolumes)
             pacote.valorRemetente = valorEmitente
             pacote.valorDestinatario = valorDestinatario

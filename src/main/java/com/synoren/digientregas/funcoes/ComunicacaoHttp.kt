@@ -64,13 +64,6 @@ class ComunicacaoHttp(timeoutPadrao: Int = 15) {
         }
     }
 
-    /**
-     * Each instance keeps its own headers, so it starts with none.
-     */
-    init {
-        cabecalhos.clear()
-    }
-
     private fun criarRequisicao(url: String): Request.Builder {
         val r = Request.Builder()
         r.url(url)
