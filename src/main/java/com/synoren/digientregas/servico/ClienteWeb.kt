@@ -1,5 +1,3 @@
-@file:JvmName("ClienteWebKt")
-
 package com.synoren.digientregas.servico
 
 import com.synoren.digientregas.app
