@@ -79,7 +79,7 @@ class FMenus : AppCompatActivity() {
         tela.fmenuslblatu.visibility = View.VISIBLE
         val relatorio = RelatorioInformacoes(this, this, tela.fmenusframelayou, tela.fmenuslblatu)
         relatorio.enviarBanco = enviarBanco
-        relatorio.enviaRelatioInformacoes()
+        relatorio.enviaRelatorioInformacoes()
     }
 
     private fun exportaBanco(extensao: String) {

@@ -82,8 +82,8 @@ class Email {
                 // the names apart. Any existing file with that name is deleted before the bitmap
                 // is written.
                 val dataHora = SimpleDateFormat("yyyyMMdd_HHmmss", Locale("pt_BR")).format(Date())
-                var file = dataHora+"_"+indice+".png"
-                val mFile = File(directory, file)
+                val nomeArquivo = dataHora+"_"+indice+".png"
+                val mFile = File(directory, nomeArquivo)
                 if(mFile.exists()){
                     mFile.delete()
                 }

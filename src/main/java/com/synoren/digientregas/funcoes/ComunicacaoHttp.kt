@@ -23,7 +23,7 @@ class ComunicacaoHttp(timeoutPadrao: Int = 15) {
 
     private var urlUsada = ""
     // Cabeçalhos desta instância
-    private val cabecalhos = mutableListOf<CabeCalhosHttp>()
+    private val cabecalhos = mutableListOf<CabecalhoHttp>()
     var timeOutConexao = timeoutPadrao
     var timeOutComunicacao = timeoutPadrao
 
@@ -58,7 +58,7 @@ class ComunicacaoHttp(timeoutPadrao: Int = 15) {
         private const val ITAG = "HTTP"
         private val MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
 
-        class CabeCalhosHttp {
+        class CabecalhoHttp {
             var nome = ""
             var valor = ""
         }
@@ -110,7 +110,6 @@ class ComunicacaoHttp(timeoutPadrao: Int = 15) {
             result.pragmaretorno = secao
         } catch (e:Exception) {
             result.resultado = false
-            result.codigoHttp = result.codigoHttp
             result.retornooriginal = e.stackTraceToString()
             // If a response arrived, its reason phrase is reported. Otherwise the exception
             // message is used, and a "failed to connect" message is swapped for a fixed text.
@@ -150,7 +149,7 @@ class ComunicacaoHttp(timeoutPadrao: Int = 15) {
      * every later request from this instance until cleared.
      */
     fun addCabecalho(nome: String, valor: String) {
-        val cbs = CabeCalhosHttp()
+        val cbs = CabecalhoHttp()
         cbs.nome = nome
         cbs.valor = valor
         cabecalhos.add(cbs)
@@ -214,8 +213,8 @@ class ComunicacaoHttp(timeoutPadrao: Int = 15) {
 
         try {
             val response: Response = client.newCall(request.build()).execute()
-            val receita = response.body!!
-            val origem = receita.byteStream().buffered()
+            val corpo = response.body!!
+            val origem = corpo.byteStream().buffered()
             val arquivoDestino = File(destino)
             if (arquivoDestino.exists()) {
                 arquivoDestino.delete()

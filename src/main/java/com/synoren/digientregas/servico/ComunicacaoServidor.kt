@@ -9,6 +9,8 @@ import com.google.gson.Gson
 import com.synoren.digientregas.R
 import com.synoren.digientregas.app
 import com.synoren.digientregas.classesmemoria.NotificacaoEntregas
+import com.synoren.digientregas.classesmemoria.TipoErro
+import com.synoren.digientregas.classesmemoria.VerbosHttp
 import com.synoren.digientregas.configuracaoremota.RegistraAppMovel
 import com.synoren.digientregas.data.*
 import com.synoren.digientregas.estrutura.*
@@ -103,7 +105,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
         }
     }
 
-    private fun josonToOrdem(joOrdem: JSONObject): RetornoOrdem {
+    private fun jsonToOrdem(joOrdem: JSONObject): RetornoOrdem {
         logi("josonToOrdem($joOrdem)")
         var r = RetornoOrdem()
         try {
@@ -178,7 +180,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
             r.notificar = !achou
         } catch (e: Exception) {
             r.erro = true
-            gravaErro(0, e, "ComunicacaoServidor", "josonToOrdem")
+            gravaErro(TipoErro.ERRO, e, "ComunicacaoServidor", "josonToOrdem")
         }
         return r
     }
@@ -242,7 +244,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                     logi("Gravando Ordens", "")
                     for (i in 0 until jaOrdens.length()) {
                         var js = jaOrdens.get(i) as JSONObject
-                        val r = josonToOrdem(js)
+                        val r = jsonToOrdem(js)
                         if (!r.erro) {
                             if (r.datahora!! > dthMaior) {
                                 dthMaior = r.datahora!!
@@ -280,7 +282,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                                 json.put("estado", 101)
                                 var comando = "OrdensEntrega/${r.ordem.codOrdem}"
                                 val jsonSave = json.toString()
-                                adicionaEnvioPendente(comando, 2, jsonSave)
+                                adicionaEnvioPendente(comando, VerbosHttp.HTTP_PUT, jsonSave)
                                 app.banco.executaSQL("UPDATE ORDENS SET ESTADO = 101 WHERE COD_ORDEM = ${r.ordem.codOrdem}")
                                 infoOrdem(r.ordem.codOrdem, 101)
                             }
@@ -290,7 +292,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                 if (jaClientes.length() + jaOrdens.length() > 0) {
                     if (dthMaior > LocalDateTime.MIN) {
                         val dtBD = dataHoraToBanco(dthMaior)
-                        var comando = "UPDATE " + Tabelas.nome(12) + " SET "
+                        var comando = "UPDATE " + Tabelas.nome(Tabelas.TABELA_PARAMETROS_INTEGRACAO) + " SET "
                         comando += "DATAHORA_ORDENS = " + textoSQL(dtBD)
                         comando += " WHERE PAR_SEQU = 1"
                         app.banco.executaSQL(comando)
@@ -351,7 +353,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
             acao = envio.acao
             logi("verbo: $acao")
         } catch (e: Exception) {
-            gravaErro(0, e, "ComunicacaoServidor", "atualizaEstados")
+            gravaErro(TipoErro.ERRO, e, "ComunicacaoServidor", "atualizaEstados")
             return false
         }
         if (url.contains("DocumentosOrdens")) {
@@ -359,13 +361,13 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                 objeto = montaObjetoFoto(envio.objeto)
             } catch (e: Exception) {
                 try {
-                    gravaErro(0, e, "ComunicacaoServidor", "ApagaImagem")
+                    gravaErro(TipoErro.ERRO, e, "ComunicacaoServidor", "ApagaImagem")
                     envio.erro = e.toString()
                     envio.erroData = LocalDateTime.now()
                     app.banco.gravarEnviosPendentes(envio)
                     return false
                 } catch (e: Exception) {
-                    gravaErro(0, e, "ComunicacaoServidor", "atualizaEstados")
+                    gravaErro(TipoErro.ERRO, e, "ComunicacaoServidor", "atualizaEstados")
                     return false
                 }
             }
@@ -396,7 +398,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                         logi("Apagando Arquivo ${envio.objeto}")
                         File(envio.objeto).delete()
                     } catch (e: Exception) {
-                        gravaErro(0, e, "ComunicacaoServidor", "ApagaImagem")
+                        gravaErro(TipoErro.ERRO, e, "ComunicacaoServidor", "ApagaImagem")
                     }
                 }
                 app.banco.gravarEnviosPendentes(envio)
@@ -405,18 +407,18 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                 try {
                     val json = JSONArray(res.retorno).get(0) as JSONObject
                     envio.erro = json.getString("Mensagem")
-                    gravaErro(0, envio.erro, "ComunicacaoServidor", "Enviando Registro")
+                    gravaErro(TipoErro.ERRO, envio.erro, "ComunicacaoServidor", "Enviando Registro")
                 } catch (e: Exception) {
                     envio.erro = res.retornooriginal
-                    gravaErro(0, envio.erro, "ComunicacaoServidor", "Enviando Registro")
+                    gravaErro(TipoErro.ERRO, envio.erro, "ComunicacaoServidor", "Enviando Registro")
                 }
-                gravaErro(0, envio.erro, "ComunicacaoServidor", "atualizaEstados")
+                gravaErro(TipoErro.ERRO, envio.erro, "ComunicacaoServidor", "atualizaEstados")
                 envio.erroData = LocalDateTime.now()
                 app.banco.gravarEnviosPendentes(envio)
                 false
             }
         } catch (e: Exception) {
-            gravaErro(0, e, "ComunicacaoServidor", "atualizaEstados")
+            gravaErro(TipoErro.ERRO, e, "ComunicacaoServidor", "atualizaEstados")
             return false
         }
     }
@@ -527,7 +529,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                         json.put("estado", 9)
                         var comando = "OrdensEntrega/${codOrdem}"
                         val jsonSave = json.toString()
-                        adicionaEnvioPendente(comando, 2, jsonSave)
+                        adicionaEnvioPendente(comando, VerbosHttp.HTTP_PUT, jsonSave)
                         infoOrdem(codOrdem, 9)
                         if (notificar) {
                             dadosParaMostrareNotificar.conteudo = ordo.colRazao
@@ -555,7 +557,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                         json.put("estado", 8)
                         var comando = "OrdensEntrega/${codOrdem}"
                         val jsonSave = json.toString()
-                        adicionaEnvioPendente(comando, 2, jsonSave)
+                        adicionaEnvioPendente(comando, VerbosHttp.HTTP_PUT, jsonSave)
                         infoOrdem(codOrdem, 8, variaveis.nomeMotorista)
                     }
 
@@ -572,14 +574,14 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
     private fun enviarRelatorioInfo(enviarBanco: Boolean) {
         try {
             var relatorio = RelatorioInformacoes(contexto)
-            var torespne: ArrayList<Filiais> = app.banco.listarFiliais("FL_CNPJ = '${variaveis.par.cnpjEmpresa}'")
-            if (torespne.size == 0) torespne = app.banco.listarFiliais()
-            if (torespne.size > 0) {
-                relatorio.empresa = torespne[0].flDescricao
-                relatorio.logo = torespne[0].flLogo
+            var filiais: ArrayList<Filiais> = app.banco.listarFiliais("FL_CNPJ = '${variaveis.par.cnpjEmpresa}'")
+            if (filiais.size == 0) filiais = app.banco.listarFiliais()
+            if (filiais.size > 0) {
+                relatorio.empresa = filiais[0].flDescricao
+                relatorio.logo = filiais[0].flLogo
             }
             relatorio.enviarBanco = enviarBanco
-            relatorio.enviaRelatioInformacoes()
+            relatorio.enviaRelatorioInformacoes()
         } catch (e: Exception) {}
     }
     private fun executarTarefaSql(ssentenca: String): String {
@@ -691,24 +693,24 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
         registraAplicativo()
         logi("verificartudo()")
         listaNotificacao.clear()
-        var latudo: Boolean
+        var configurado: Boolean
         var msgdeerro = ""
         if (vazio(variaveis.par.endereco)) {
             msgdeerro += "Endereço não configurado\n"
-            latudo = false
+            configurado = false
         } else {
-            latudo = true
+            configurado = true
         }
         if (variaveis.par.porta <= 0) {
-            latudo = false
+            configurado = false
             msgdeerro += "Porta não configurada\n"
         }
 
-        if (!latudo) {
+        if (!configurado) {
             logi("verificarTudo()", msgdeerro)
         }
 
-        if (latudo) {
+        if (configurado) {
             if (!variaveis.emAtualizacao) {
                 variaveis.emAtualizacao = true
                 try {
@@ -833,16 +835,16 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                 logi(res.retorno, "informaLocalizacao()")
             }
         } catch (e: Exception) {
-            gravaErro(1, e, "ComunicacaoServidor", "InformaLocalizacao")
+            gravaErro(TipoErro.ALERTA, e, "ComunicacaoServidor", "InformaLocalizacao")
         }
     }
 
-    private fun gerarArquivoAtualizacao(b64: ByteArray, versao: String): File {
+    private fun gerarArquivoAtualizacao(bytes: ByteArray, versao: String): File {
         logi("gerarArquivoAtualizacao(:bytes,$versao)")
         val file = File(app.pastaCache.absolutePath, "digientregas_${versao}.apk")
         if (file.exists()) file.delete()
         try {
-            FileOutputStream(file).use { output -> output.write(b64) }
+            FileOutputStream(file).use { output -> output.write(bytes) }
         } catch (e: Exception) {
             loge(e.stackTraceToString())
         }
@@ -874,19 +876,19 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
     private fun gravaCacheAtualizacao(nome: String, valor: String) {
         logi("gravaCacheAtualizacao($nome,$valor)")
         val file = File(app.pastaCache.absolutePath + "/atualizacao.json")
-        var jsonLinstaLocal: String = lerArquivoTexto(file.absolutePath)
+        var jsonListaLocal: String = lerArquivoTexto(file.absolutePath)
         // A file left partly written is begun anew.
-        val liststaLocal: JSONObject = if (vazio(jsonLinstaLocal)) {
+        val listaLocal: JSONObject = if (vazio(jsonListaLocal)) {
             JSONObject()
         } else {
-            try { JSONObject(jsonLinstaLocal) } catch (_: Exception) { JSONObject() }
+            try { JSONObject(jsonListaLocal) } catch (_: Exception) { JSONObject() }
         }
-        if (liststaLocal.has(nome)) {
-            liststaLocal.remove(nome)
+        if (listaLocal.has(nome)) {
+            listaLocal.remove(nome)
         }
-        liststaLocal.put(nome,valor)
+        listaLocal.put(nome,valor)
         val outputStream = FileOutputStream(file)
-        outputStream.write(liststaLocal.toString().toByteArray())
+        outputStream.write(listaLocal.toString().toByteArray())
         outputStream.close()
     }
     private fun verificaTemAtualizacaoHttp(versao: String) {
@@ -943,7 +945,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
         json.put("estado", 1)
         var comando = "OrdensEntrega/${codOrdem}"
         val jsonSave = json.toString()
-        adicionaEnvioPendente(comando, 2, jsonSave)
+        adicionaEnvioPendente(comando, VerbosHttp.HTTP_PUT, jsonSave)
         app.banco.executaSQL("UPDATE ORDENS SET ESTADO = 1 WHERE COD_ORDEM = $codOrdem")
         infoOrdem(codOrdem, 1,variaveis.nomeMotorista)
     }

@@ -40,14 +40,14 @@ class ProcessoSecundario(private val contexto : Context, private val sespera: Lo
       if (Duration.between(ref,LocalDateTime.now()).seconds >= delay){
         ref = LocalDateTime.now()
         verificar()
-        executarLimpesa()
+        executarLimpeza()
       }
     }while (!pararThread)
 
     Log.i(tag,"Thread id $meuID finalizada")
   }
 
-  private fun executarLimpesa() {
+  private fun executarLimpeza() {
     try {
       apagalogsantigos()
     }catch (e:Exception){}

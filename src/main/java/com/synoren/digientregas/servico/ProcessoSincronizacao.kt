@@ -3,6 +3,7 @@ package com.synoren.digientregas.servico
 import android.content.Context
 import android.util.Log
 
+import com.synoren.digientregas.classesmemoria.CanaisNotificacao
 import com.synoren.digientregas.funcoes.exibirNotificacao
 import com.synoren.digientregas.funcoes.variaveis
 
@@ -12,10 +13,10 @@ class ProcessoSincronizacao(val contexto: Context) {
     try {
       val servico = ComunicacaoServidor(contexto, true)
       Log.i(TAG,"Iniciando Verificação")
-      val km = servico.verificartudo()
-      for (i in km.indices){
+      val notificacoes = servico.verificartudo()
+      for (i in notificacoes.indices){
         // Each item gets the next variaveis.indiceNotificacao, one second apart.
-        exibirNotificacao(contexto, 1, km[i], variaveis.indiceNotificacao)
+        exibirNotificacao(contexto, CanaisNotificacao.CANAL_NOTIFICACOES, notificacoes[i], variaveis.indiceNotificacao)
         variaveis.indiceNotificacao++
         Thread.sleep(1000)
       }

@@ -62,9 +62,9 @@ class RelatorioInformacoes(private val contexto: Context, private val atividade:
         }
         val _PastaFiles = File(contexto.filesDir.absolutePath + "/log/")
         _PastaFiles.mkdirs()
-        val _ArquiviInicializacao = File(_PastaFiles, "inicializacao.txt")
-        if (_ArquiviInicializacao.exists()) {
-            _Files.add(_ArquiviInicializacao.absolutePath)
+        val _ArquivoInicializacao = File(_PastaFiles, "inicializacao.txt")
+        if (_ArquivoInicializacao.exists()) {
+            _Files.add(_ArquivoInicializacao.absolutePath)
         }
         val _ArquivoLogCat = salvaLogCat()
         if (_ArquivoLogCat.exists()) {
@@ -81,7 +81,7 @@ class RelatorioInformacoes(private val contexto: Context, private val atividade:
         return _Arquivo
     }
 
-    fun enviaRelatioInformacoes() {
+    fun enviaRelatorioInformacoes() {
         thread {
             if (atividade != null)
                 atividade.runOnUiThread {

@@ -13,6 +13,7 @@ import android.util.Log
 
 import com.synoren.digientregas.R
 import com.synoren.digientregas.app
+import com.synoren.digientregas.classesmemoria.CanaisNotificacao
 import com.synoren.digientregas.classesmemoria.NotificacaoEntregas
 import com.synoren.digientregas.funcoes.carregarParametros
 import com.synoren.digientregas.funcoes.criaCanalNotificacao
@@ -58,14 +59,14 @@ class ServicoParalelo : Service() {
         nt.iconePequeno = R.drawable.digiadm
         nt.iconeGrande = R.drawable.digiadm80
         nt.conteudo = "Serviço rodando em segundo plano"
-        return criaNotificacaoGenerica(this, 0, nt)
+        return criaNotificacaoGenerica(this, CanaisNotificacao.CANAL_SERVICO_RODANDO, nt)
     }
 
     override fun onCreate() {
         super.onCreate()
         logi("Criando Serviço Paralelo")
         reiniciando = false
-        criaCanalNotificacao(this, 0)
+        criaCanalNotificacao(this, CanaisNotificacao.CANAL_SERVICO_RODANDO)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(1, criaNotificacaoServico(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         } else {

@@ -52,7 +52,7 @@ fun criaWork(
     
     // The initial request has no delay and no input data, so it runs once a network is connected.
     if ( !inicial ) {
-        val minutos = pegaMinutosesperar(contexto)
+        val minutos = pegaMinutosEsperar(contexto)
 
         // Zero only comes from an unknown interval index, which falls back to 30 seconds.
         if ( minutos.segundos == 0L ) {
@@ -79,15 +79,15 @@ fun criaWork(
 }
 
 // Converte o intervalo configurado no banco em segundos de espera
-private fun pegaMinutosesperar( contexto: Context ): RetornoMinutos {
+private fun pegaMinutosEsperar( contexto: Context ): RetornoMinutos {
     val dados = BancoDados( contexto )
-    val c = dados.pegaParametroInt("SERVICO" , "INTERVALO" )
+    val indice = dados.pegaParametroInt("SERVICO" , "INTERVALO" )
     dados.close()
 
     val minutos = RetornoMinutos()
 
     // Maps the stored index to seconds, e.g. 4 gives 900 (15 minutes); an unknown index gives 0.
-    minutos.segundos = when ( c ) {
+    minutos.segundos = when ( indice ) {
         0 -> 30        // 30 Segundos
         1 -> 60        // 1 Minuto
         2 -> 300       // 5 Minutos

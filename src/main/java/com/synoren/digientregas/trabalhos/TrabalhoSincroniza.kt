@@ -11,6 +11,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.synoren.digientregas.R
 import com.synoren.digientregas.app
+import com.synoren.digientregas.classesmemoria.CanaisNotificacao
 import com.synoren.digientregas.funcoes.criaCanalNotificacao
 import com.synoren.digientregas.funcoes.logAtividades
 import com.synoren.digientregas.funcoes.variaveis
@@ -34,8 +35,8 @@ class TrabalhoSincroniza(
         }
 
         // Both channels must exist before a notification is posted on them.
-        criaCanalNotificacao(context, 0)
-        criaCanalNotificacao(context, 1)
+        criaCanalNotificacao(context, CanaisNotificacao.CANAL_SERVICO_RODANDO)
+        criaCanalNotificacao(context, CanaisNotificacao.CANAL_NOTIFICACOES)
 
         val idNotificacao = app.idNotificacao
 
@@ -80,7 +81,6 @@ class TrabalhoSincroniza(
             setSmallIcon(R.drawable.digiadmtruck)
             setContentTitle("Sincronizando Dados")
             setVisibility(NotificationCompat.VISIBILITY_SECRET)
-            priority = 1
             clearActions()
 
             setContentText("Sincronização de Dados Está Sendo Executada")
