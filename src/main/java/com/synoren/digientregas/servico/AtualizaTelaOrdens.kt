@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.synoren.digientregas.adaptadores.AdaptadorOrdens
 import com.synoren.digientregas.app
 import com.synoren.digientregas.data.Ordens
+import com.synoren.digientregas.funcoes.COLETA_COLETADA_NAO_ENVIADA
+import com.synoren.digientregas.funcoes.ENTREGA_ENTREGUE_NAO_ENVIADA
 import com.synoren.digientregas.funcoes.logd
 import com.synoren.digientregas.funcoes.logi
 
@@ -78,7 +80,7 @@ class AtualizaTelaOrdens : Thread()
     val nova = app.banco.listarOrdens("")
     for (l in nova) {
       // estados 3 and 103 get key 1 and all others 0, so the first sort key puts them last.
-      if (l.estado != 3 && l.estado != 103)
+      if (l.estado != COLETA_COLETADA_NAO_ENVIADA && l.estado != ENTREGA_ENTREGUE_NAO_ENVIADA)
         l.ordenacao = 0
       else
         l.ordenacao = 1 // estados 3 e 103 ficam no fim da lista
@@ -162,7 +164,7 @@ fun atualizaDataSetManual(
   logi("Atualizando DataSet")
   val nova = app.banco.listarOrdens("")
   for (l in nova) {
-    if (l.estado != 3 && l.estado != 103)
+    if (l.estado != COLETA_COLETADA_NAO_ENVIADA && l.estado != ENTREGA_ENTREGUE_NAO_ENVIADA)
       l.ordenacao = 0
     else
       l.ordenacao = 1 // estados 3 e 103 ficam no fim da lista

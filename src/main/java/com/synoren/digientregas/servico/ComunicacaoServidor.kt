@@ -189,10 +189,10 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
         val so = app.banco.getOrdens(codOrdem)
         if (so.codOrdem == 0) return false
 
-        if ((so.estado == 0) && (estado == 0)) {
+        if ((so.estado == COLETA_PENDENTE) && (estado == COLETA_PENDENTE)) {
             enviaRecebi(codOrdem)
         }
-        return (estado == 0)
+        return (estado == COLETA_PENDENTE)
     }
 
     private fun capturaOrdens(): Boolean {
@@ -252,7 +252,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                         }
 
                         if (r.ordem.codOrdem != 0) {
-                            if (r.ordem.estado == 0) {
+                            if (r.ordem.estado == COLETA_PENDENTE) {
                                 if (r.notificar) {
                                     var novoitem = NotificacaoEntregas()
                                     novoitem.titulo = "Nova Ordem de Coleta"
@@ -267,7 +267,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                                 }
                                 enviaRecebi(r.ordem.codOrdem)
                             }
-                            if (r.ordem.estado == 100) {
+                            if (r.ordem.estado == ENTREGA_PENDENTE) {
                                 var novoitem = NotificacaoEntregas()
                                 novoitem.titulo = "Nova Ordem de Entrega"
                                 var cl = app.banco.getClientes(r.ordem.entregaCliente)
@@ -279,12 +279,12 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                                 novoitem.iconePequeno = R.drawable.digiadm
                                 listaNotificacao.add(novoitem)
                                 var json = JSONObject()
-                                json.put("estado", 101)
+                                json.put("estado", ENTREGA_LIDA)
                                 var comando = "OrdensEntrega/${r.ordem.codOrdem}"
                                 val jsonSave = json.toString()
                                 adicionaEnvioPendente(comando, VerbosHttp.HTTP_PUT, jsonSave)
                                 app.banco.executaSQL("UPDATE ORDENS SET ESTADO = 101 WHERE COD_ORDEM = ${r.ordem.codOrdem}")
-                                infoOrdem(r.ordem.codOrdem, 101)
+                                infoOrdem(r.ordem.codOrdem, ENTREGA_LIDA)
                             }
                         }
                     }
@@ -495,8 +495,8 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                 var codOrdem = (ps.get(i) as JSONObject).getInt("cod_ordem")
                 var novoEstado = (ps.get(i) as JSONObject).getInt("estado")
                 when (novoEstado) {
-                    110, 10 -> {
-                        logi("ordem $codOrdem ${if (novoEstado == 10) "COLETA_COLETADA_ENVIADA" else "ENTREGA_ENTREGUE_ENVIADA"}")
+                    ENTREGA_ENTREGUE_ENVIADA, COLETA_COLETADA_ENVIADA -> {
+                        logi("ordem $codOrdem ${if (novoEstado == COLETA_COLETADA_ENVIADA) "COLETA_COLETADA_ENVIADA" else "ENTREGA_ENTREGUE_ENVIADA"}")
                         app.banco.executaSQL("DELETE FROM PACOTES WHERE COD_ORDEM = $codOrdem")
                         for (i in app.banco.listarImagensOrdem("COD_ORDEM = $codOrdem")) {
                             var f = File(i.arquivo)
@@ -509,11 +509,11 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                         app.banco.executaSQL("DELETE FROM ORDENS WHERE COD_ORDEM = $codOrdem")
                     }
 
-                    7 -> {
+                    COLETA_CANCELADA_RETAGUARDA -> {
                         logi("ordem $codOrdem COLETA_CANCELADA_RETAGUARDA")
                         var dadosParaMostrareNotificar = NotificacaoEntregas()
                         var ordo = app.banco.getOrdens(codOrdem)
-                        var notificar = ordo.estado != 2
+                        var notificar = ordo.estado != COLETA_CANCELADA_MOTORISTA
                         app.banco.executaSQL("DELETE FROM PACOTES WHERE COD_ORDEM = $codOrdem")
                         for (i in app.banco.listarImagensOrdem("COD_ORDEM = $codOrdem")) {
                             var f = File(i.arquivo)
@@ -526,11 +526,11 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                         app.banco.executaSQL("DELETE FROM ORDENS WHERE COD_ORDEM = $codOrdem")
                         logi("Cancelando Ordem de Coleta $codOrdem")
                         var json = JSONObject()
-                        json.put("estado", 9)
+                        json.put("estado", COLETA_CANCELADA_RETAGUARDA_LIDA)
                         var comando = "OrdensEntrega/${codOrdem}"
                         val jsonSave = json.toString()
                         adicionaEnvioPendente(comando, VerbosHttp.HTTP_PUT, jsonSave)
-                        infoOrdem(codOrdem, 9)
+                        infoOrdem(codOrdem, COLETA_CANCELADA_RETAGUARDA_LIDA)
                         if (notificar) {
                             dadosParaMostrareNotificar.conteudo = ordo.colRazao
                             dadosParaMostrareNotificar.conteudo += ordo.colEndereco + "\n" + ordo.colCidade
@@ -541,7 +541,7 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                         }
                     }
 
-                    6 -> {
+                    COLETA_DEVOLVIDA_PENDENTE -> {
                         logi("Mudando estado da Ordem $codOrdem para ($novoEstado)")
                         app.banco.executaSQL("UPDATE ORDENS SET ESTADO = $novoEstado WHERE COD_ORDEM = $codOrdem")
                         var dadosParaMostrar = NotificacaoEntregas()
@@ -554,11 +554,11 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
                         dadosParaMostrar.iconePequeno = R.drawable.digiadm
                         listaNotificacao.add(dadosParaMostrar)
                         var json = JSONObject()
-                        json.put("estado", 8)
+                        json.put("estado", COLETA_DEVOLVIDA_LIDA)
                         var comando = "OrdensEntrega/${codOrdem}"
                         val jsonSave = json.toString()
                         adicionaEnvioPendente(comando, VerbosHttp.HTTP_PUT, jsonSave)
-                        infoOrdem(codOrdem, 8, variaveis.nomeMotorista)
+                        infoOrdem(codOrdem, COLETA_DEVOLVIDA_LIDA, variaveis.nomeMotorista)
                     }
 
                     else -> {
@@ -942,12 +942,12 @@ class ComunicacaoServidor(private val contexto: Context, private val servico: Bo
 
     private fun enviaRecebi(codOrdem: Int) {
         var json = JSONObject()
-        json.put("estado", 1)
+        json.put("estado", COLETA_LIDA)
         var comando = "OrdensEntrega/${codOrdem}"
         val jsonSave = json.toString()
         adicionaEnvioPendente(comando, VerbosHttp.HTTP_PUT, jsonSave)
         app.banco.executaSQL("UPDATE ORDENS SET ESTADO = 1 WHERE COD_ORDEM = $codOrdem")
-        infoOrdem(codOrdem, 1,variaveis.nomeMotorista)
+        infoOrdem(codOrdem, COLETA_LIDA,variaveis.nomeMotorista)
     }
 
     private fun adicionaImagemOrdem(ordem: Int, b64: String) {
