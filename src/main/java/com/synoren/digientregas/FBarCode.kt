@@ -29,17 +29,17 @@ class FBarCode : AppCompatActivity() {
         var contexto: AppCompatActivity? = null
         // Função retornando barras e encerrando atividade
         fun leuTudo(barra: String) {
-            val resulta = Intent()
+            val resultado = Intent()
             val param = Bundle()
             // The caller reads the scanned code from the "barra" extra of the returned intent.
             param.putString("barra",barra)
-            resulta.putExtras(param)
-            contexto!!.setResult(RESULT_OK, resulta)
+            resultado.putExtras(param)
+            contexto!!.setResult(RESULT_OK, resultado)
             contexto!!.finish()
         }
     }
 
-    private lateinit var ver: BarcodeBoxView
+    private lateinit var caixa: BarcodeBoxView
     private lateinit var cameraExecutor: ExecutorService
 
     private lateinit var preview: PreviewView
@@ -58,7 +58,7 @@ class FBarCode : AppCompatActivity() {
         // A single thread keeps analysis frames off the main thread and handles them one at a
         // time. It is shut down in onDestroy.
         cameraExecutor = Executors.newSingleThreadExecutor()
-        ver = BarcodeBoxView(this)
+        caixa = BarcodeBoxView(this)
 
         checkCameraPermission()
     }

@@ -26,6 +26,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.synoren.digientregas.classesmemoria.DialogoBotoes
+import com.synoren.digientregas.classesmemoria.TipoErro
+import com.synoren.digientregas.classesmemoria.VerbosHttp
 import com.synoren.digientregas.data.Financeiro
 import com.synoren.digientregas.data.ImagensOrdem
 import com.synoren.digientregas.data.Ordens
@@ -34,8 +36,11 @@ import com.synoren.digientregas.estrutura.dataHoraToBanco
 import com.synoren.digientregas.estrutura.getDoubleByName
 import com.synoren.digientregas.estrutura.textoSQL
 import com.synoren.digientregas.funcoes.adicionaEnvioPendente
+import com.synoren.digientregas.funcoes.COLETA_COLETADA_NAO_ENVIADA
 import com.synoren.digientregas.funcoes.dataHoraUrl
 import com.synoren.digientregas.funcoes.dialogoBotoes
+import com.synoren.digientregas.funcoes.ENTREGA_ENTREGUE_NAO_ENVIADA
+import com.synoren.digientregas.funcoes.ENTREGA_PENDENTE
 import com.synoren.digientregas.funcoes.formataEdit
 import com.synoren.digientregas.funcoes.formatFloat
 import com.synoren.digientregas.funcoes.gravaErro
@@ -113,7 +118,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
 
         // An estado below 100 means the order is still at pickup. Confirming sets 3 at pickup and
         // 103 at delivery.
-        if (ordem.estado<100)
+        if (ordem.estado<ENTREGA_PENDENTE)
         {
             tela.finalizaadicionafotodocumento.text=getString(R.string.txanexo1)
             if (calculoAutomatico)
@@ -264,7 +269,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                                tela.spFormaPagamento.visibility = View.VISIBLE
                                verificaPrecoEspecial() } // REMETENTE
                         2 -> { // DESTINATARIO
-                            if (ordem.estado < 100) {
+                            if (ordem.estado < ENTREGA_PENDENTE) {
                                 tela.finalizalblformapagamento.visibility = View.GONE
                                 tela.spFormaPagamento.visibility = View.GONE
                             }
@@ -337,11 +342,9 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
      * failure on one image is logged and the rest are still queued.
      */
     private fun salvaImagens(codordem: Int, documento: Boolean) {
-        for (r in 0 until variaveis.par.resolucaoImagem) {
-        }
         for (item in listaImagens) {
             try {
-                adicionaEnvioPendente("DocumentosOrdens/$documento/$codordem", 0, item)
+                adicionaEnvioPendente("DocumentosOrdens/$documento/$codordem", VerbosHttp.HTTP_POST, item)
             }
             catch (e: Exception) {
                 loge(e.stackTraceToString())
@@ -365,7 +368,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
             obj.put("peso", listarPacotes[index].peso)
             obj.put("valor", listarPacotes[index].valor)
             obj.put("volumes", listarPacotes[index].volumes)
-            adicionaEnvioPendente("PacotesOrdens", 0, obj.toString())
+            adicionaEnvioPendente("PacotesOrdens", VerbosHttp.HTTP_POST, obj.toString())
         }
     }
 
@@ -456,7 +459,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 if (tela.finalizachave.visibility==View.VISIBLE)
                     infoOrdem(ordem.codOrdem, 201, tela.finalizachave.text.toString())
 
-                salvaMudancaStatus(ordem.codOrdem, 3)
+                salvaMudancaStatus(ordem.codOrdem, COLETA_COLETADA_NAO_ENVIADA)
                 val json = JSONObject()
                 // From here on ordem.pagador holds the spinner position (1 sender, 2 receiver),
                 // not the value written to the local table.
@@ -474,7 +477,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 }
                 else json.put("situacao_pagamento", "D")
 
-                json.put("estado", 3)
+                json.put("estado", COLETA_COLETADA_NAO_ENVIADA)
                 json.put("valor", tela.finalizaValor.valorEdit())
                 // Same fallback as when the screen opens, but it uses the value as edited at
                 // confirm time. With 0.0 for the receiver and 35,00 typed, both valor_remetente
@@ -486,13 +489,13 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 json.put("valor_destinatario", valorRecebedor)
                 json.put("valor_remetente", valorRemetente)
 
-                adicionaEnvioPendente("OrdensEntrega/" + ordem.codOrdem, 2, json.toString())
-                adicionaEnvioPendente("ConfirmaColeta/" + ordem.codOrdem + "/" + LocalDateTime.now().dataHoraUrl(), 1, "")
+                adicionaEnvioPendente("OrdensEntrega/" + ordem.codOrdem, VerbosHttp.HTTP_PUT, json.toString())
+                adicionaEnvioPendente("ConfirmaColeta/" + ordem.codOrdem + "/" + LocalDateTime.now().dataHoraUrl(), VerbosHttp.HTTP_GET, "")
                 gravarFinanceiro()
                 voltaCerto()
             }
         } catch (e: Exception) {
-            gravaErro(0, e, "FinalizaOrdem", "ConfirmaColeta")
+            gravaErro(TipoErro.ERRO, e, "FinalizaOrdem", "ConfirmaColeta")
         }
         tela.finalizaprogresso.visibility=View.GONE
     }
@@ -528,9 +531,9 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
 
         // When this parameter is set, delivery needs at least one image. Pickup instead uses the
         // order's own permiteSemDocumento flag.
-        var EtiquetaOblog=app.banco.pegaParametroBool("app", "INFORMACOES.ETIQUETA OBRIGATORIA")
+        var etiquetaObrigatoria=app.banco.pegaParametroBool("app", "INFORMACOES.ETIQUETA OBRIGATORIA")
 
-        if (!temImagemEtiqueta && EtiquetaOblog)
+        if (!temImagemEtiqueta && etiquetaObrigatoria)
         {
             mensagemAlerta(this, "Necessário Capturar Imagem da Etiqueta")
             return
@@ -557,35 +560,35 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 if (!tela.finalizaobservacao.textoEdit().vazio())
                     infoOrdem(ordem.codOrdem, 200, tela.finalizaobservacao.textoEdit())
 
-                salvaMudancaStatus(ordem.codOrdem, 103)
+                salvaMudancaStatus(ordem.codOrdem, ENTREGA_ENTREGUE_NAO_ENVIADA)
 
                 val json = JSONObject()
                 if (tela.spPagador.visibility == View.VISIBLE) {
                     if (ordem.pagador == 2) {
                         json.put("situacao_pagamento", "D")
-                        json.put("forma_pagamento", pegaformapagamento())
+                        json.put("forma_pagamento", pegaCodigoFormaPagamento())
                     }
                     if (ordem.pagador == 1) {
                         json.put("situacao_pagamento", "E")
-                        json.put("forma_pagamento", pegaformapagamento())
+                        json.put("forma_pagamento", pegaCodigoFormaPagamento())
                     }
                 }
 
-                json.put("estado", 103)
+                json.put("estado", ENTREGA_ENTREGUE_NAO_ENVIADA)
                 json.put("valor", tela.finalizaValor.valorEdit())
 
-                adicionaEnvioPendente("OrdensEntrega/" + ordem.codOrdem, 2, json.toString())
-                adicionaEnvioPendente("ConfirmaEntrega/" + ordem.codOrdem + "/" + LocalDateTime.now().dataHoraUrl(), 1, "")
+                adicionaEnvioPendente("OrdensEntrega/" + ordem.codOrdem, VerbosHttp.HTTP_PUT, json.toString())
+                adicionaEnvioPendente("ConfirmaEntrega/" + ordem.codOrdem + "/" + LocalDateTime.now().dataHoraUrl(), VerbosHttp.HTTP_GET, "")
                 gravarFinanceiro()
                 voltaCerto()
             }
         } catch (e: Exception) {
-            gravaErro(0, e, "FinalizaOrdem", "ConfirmaEntrega")
+            gravaErro(TipoErro.ERRO, e, "FinalizaOrdem", "ConfirmaEntrega")
         }
         tela.finalizaprogresso.visibility=View.GONE
     }
 
-    private fun pegaformapagamento(): String {
+    private fun pegaCodigoFormaPagamento(): String {
         return when (tela.spFormaPagamento.selectedItemPosition) {
             1 -> "V"
             2 -> "P"
@@ -595,7 +598,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
     }
 
     private fun clicouConfirmar() {
-        if (ordem.estado < 100)
+        if (ordem.estado < ENTREGA_PENDENTE)
             confirmaColeta()
         else
             confirmaEntrega()
@@ -637,7 +640,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
      * longer exists on disk are skipped.
      */
     private fun carregaImagensJaTiradas() {
-        if (ordem.estado<100) {
+        if (ordem.estado<ENTREGA_PENDENTE) {
             val listarImagensOrdem =app.banco.listarImagensOrdem("COD_ORDEM = ${ordem.codOrdem}")
             idimagem=1
             for (item in listarImagensOrdem) {
@@ -729,7 +732,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
 
     private fun clicouBotaoChave()
     {
-        if (ordem.estado<100) abrirLeitor()
+        if (ordem.estado<ENTREGA_PENDENTE) abrirLeitor()
         else abreGaleria()
     }
     private fun abreGaleria()
@@ -746,8 +749,6 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 val bitmap = getCapturedImage(selectedPhotoUri!!)
                 colocarImagemImagens(bitmap)
 
-                val imagemRedimensionada = bitmap
-
                 val path = File(app.pastaRaiz.absolutePath + "/imagens/")
                 path.mkdirs()
 
@@ -760,7 +761,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
                 val bytes = ByteArrayOutputStream()
                 // Compresses the selected image as PNG before writing it to the file, so the
                 // stored bytes are PNG.
-                imagemRedimensionada.compress(Bitmap.CompressFormat.PNG, /*Ignoring for PNG*/0, bytes)
+                bitmap.compress(Bitmap.CompressFormat.PNG, /*Ignoring for PNG*/0, bytes)
                 val byteArray = bytes.toByteArray()
                 FileOutputStream(file).use { fo ->
                     fo.write(byteArray)
@@ -825,7 +826,7 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
 
     private fun gravarFinanceiro()
     {
-        if (ordem.estado < 100)
+        if (ordem.estado < ENTREGA_PENDENTE)
         {
             // ArrayAdapter returns the position as the item id, so an id of 1 means "Emitente". A
             // financial record is written only for the party paying at this stage: the sender at
@@ -909,8 +910,8 @@ class FFinalizaOrdemColeta : AppCompatActivity() {
         {
             // The reader is expected to return data with a "barra" extra. A missing intent here
             // throws.
-            val it: Intent = resultado.data!!
-            val barra=it.getStringExtra("barra")
+            val dados: Intent = resultado.data!!
+            val barra=dados.getStringExtra("barra")
             tela.finalizachave.setText(barra)
             tela.finalizachave.visibility = View.VISIBLE
         }
@@ -924,13 +925,12 @@ private fun colocaImagem(coleta: FFinalizaOrdemColeta, bmp: Bitmap, destino: Ima
                 resource: Bitmap,
                 transition: Transition<in Bitmap>?
             ) {
-                val bmp = resource
                 // A bitmap with HARDWARE config lives only in graphics memory. It is copied to a
                 // mutable ARGB_8888 bitmap before being placed in the view.
-                val bmp2 = if (bmp.config == Bitmap.Config.HARDWARE) {
-                    bmp.copy(Bitmap.Config.ARGB_8888, true)
-                } else bmp
-                destino.setImageBitmap(bmp2)
+                val bitmap = if (resource.config == Bitmap.Config.HARDWARE) {
+                    resource.copy(Bitmap.Config.ARGB_8888, true)
+                } else resource
+                destino.setImageBitmap(bitmap)
             }
             override fun onLoadCleared(placeholder: Drawable?) {
             }

@@ -62,8 +62,8 @@ class FFinanceiro :AppCompatActivity(){
         // Sum of every listed entry's valor, shown with two decimals; stays 0 when nothing
         // matched.
         var total = 0.0
-        for (it in listaLancamentos){
-            total += it.valor
+        for (lancamento in listaLancamentos){
+            total += lancamento.valor
         }
         findViewById<TextView>(R.id.financeiro_lblvalortotal).text = formatFloat(total,2)
     }
@@ -119,18 +119,17 @@ class FFinanceiro :AppCompatActivity(){
 
         dados += "Ordem   | Data Lançamento | Valor       | Forma Pagamento  | Pagador                                            | Rota\n"
 
-        for (it in listaLancamentos){
-            var linha18 = ""
+        for (lancamento in listaLancamentos){
             // Each piece is padded so its separator falls under the matching header column, e.g.
             // six order digits plus two spaces match the eight characters of "Ordem   ".
-            linha18 = it.ordem.lpad(6,"0") + "  | "
-            linha18 += formataData(it.data)!!.rpad(16, " ") + "| "
-            linha18 += formatFloat(it.valor,2).rpad(11, " ") + " | "
-            linha18 += it.formaPagto.rpad(16, " ") + " | "
+            var linha = lancamento.ordem.lpad(6,"0") + "  | "
+            linha += formataData(lancamento.data)!!.rpad(16, " ") + "| "
+            linha += formatFloat(lancamento.valor,2).rpad(11, " ") + " | "
+            linha += lancamento.formaPagto.rpad(16, " ") + " | "
             // Pagador is held to 50 characters so long names do not push Rota out of its column.
-            linha18 += it.pagador.copy(1,50).rpad(50, " ") + " | "
-            linha18 += it.rota + "\n"
-            dados += linha18
+            linha += lancamento.pagador.copy(1,50).rpad(50, " ") + " | "
+            linha += lancamento.rota + "\n"
+            dados += linha
         }
         app.banco.close()
 
@@ -150,7 +149,7 @@ class FFinanceiro :AppCompatActivity(){
     }
 
     private fun volta(){
-        val intent = Intent().apply {}
+        val intent = Intent()
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -29,13 +29,25 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.synoren.digientregas.adaptadores.AdaptadorOrdens
 import com.synoren.digientregas.classesmemoria.DialogoBotoes
+import com.synoren.digientregas.classesmemoria.VerbosHttp
 import com.synoren.digientregas.data.Ordens
 import com.synoren.digientregas.databinding.ActivityFlistagemOrdensBinding
 import com.synoren.digientregas.funcoes.abrirnoWhatsapp
 import com.synoren.digientregas.funcoes.adicionaEnvioPendente
 import com.synoren.digientregas.funcoes.barraFerramentas
+import com.synoren.digientregas.funcoes.COLETA_CANCELADA_MOTORISTA
+import com.synoren.digientregas.funcoes.COLETA_COLETADA_ENVIADA
+import com.synoren.digientregas.funcoes.COLETA_COLETADA_NAO_ENVIADA
+import com.synoren.digientregas.funcoes.COLETA_DEVOLVIDA_LIDA
+import com.synoren.digientregas.funcoes.COLETA_DEVOLVIDA_PENDENTE
+import com.synoren.digientregas.funcoes.COLETA_LIDA
+import com.synoren.digientregas.funcoes.COLETA_PENDENTE
 import com.synoren.digientregas.funcoes.dialogoBotoes
 import com.synoren.digientregas.funcoes.ehCelular
+import com.synoren.digientregas.funcoes.ENTREGA_ENTREGUE_ENVIADA
+import com.synoren.digientregas.funcoes.ENTREGA_ENTREGUE_NAO_ENVIADA
+import com.synoren.digientregas.funcoes.ENTREGA_LIDA
+import com.synoren.digientregas.funcoes.ENTREGA_PENDENTE
 import com.synoren.digientregas.funcoes.fazerLigacao
 import com.synoren.digientregas.funcoes.loge
 import com.synoren.digientregas.funcoes.logi
@@ -67,7 +79,7 @@ class FListagemOrdens : AppCompatActivity() {
         private var atualizarTelaAutomatica=false
         private var menuaberto=false
         var motoristaSelecionado=0
-        private var ondenando=false
+        private var ordenando=false
         private var outraTelaAberta=false
         private var podeUsarWats=false
         var listaOrdens=ArrayList<Ordens>()
@@ -130,9 +142,9 @@ class FListagemOrdens : AppCompatActivity() {
                 val posicao = resultado.data!!.getIntExtra("posicao", -1)
                 listaOrdens[posicao]=app.banco.getOrdens(listaOrdens[posicao].codOrdem)
                 adaptadorOrdens.notifyItemChanged(posicao)
-                val ord3=listaOrdens[posicao]
-                listaOrdens.remove(ord3)
-                listaOrdens.add(ord3)
+                val ordem=listaOrdens[posicao]
+                listaOrdens.remove(ordem)
+                listaOrdens.add(ordem)
                 adaptadorOrdens.notifyItemMoved(posicao,listaOrdens.size-1)
             }
             menuaberto=false
@@ -159,7 +171,7 @@ class FListagemOrdens : AppCompatActivity() {
         }
         // These are companion fields, so values left by an earlier instance of this screen would
         // carry over; they are reset on every create.
-        ondenando=false
+        ordenando=false
         outraTelaAberta=false
         menuaberto=false
         variaveis.listagemAberta=true
@@ -264,7 +276,7 @@ class FListagemOrdens : AppCompatActivity() {
                 if (layout.visibility!=View.GONE) {
                     layout.visibility = View.GONE
                 } else {
-                    if (listaOrdens[position].estado==0){
+                    if (listaOrdens[position].estado==COLETA_PENDENTE){
                         marcavisualizou(position)
                         imagem.setImageResource(R.drawable.caminhaorecolha80)
                     }
@@ -282,7 +294,7 @@ class FListagemOrdens : AppCompatActivity() {
             // active. Estado below 100 means collection and 100 or above means delivery. Finished
             // states (see ordemFinalizada) hide every action that changes the order.
             override fun onItemLongClick(view: View, position: Int) {
-                if (ondenando) return
+                if (ordenando) return
                 var mcalcular=false
                 menuaberto=true
                 val acao= View.OnClickListener {
@@ -291,11 +303,11 @@ class FListagemOrdens : AppCompatActivity() {
                 val dialogos=ArrayList<DialogoBotoes>()
                 textoLog="Selecionado Ordem nro ${listaOrdens[position].codOrdem}\nPosição: $position\n"
                 val isfinalizada=ordemFinalizada(position)
-                if (listaOrdens[position].estado<100){
+                if (listaOrdens[position].estado<ENTREGA_PENDENTE){
                     val codCliente=listaOrdens[position].coletaCliente
                     // Estados 6 and 8 only offer confirming the return; no other collection action
                     // is added for them.
-                    if (listaOrdens[position].estado==6 || listaOrdens[position].estado==8){
+                    if (listaOrdens[position].estado==COLETA_DEVOLVIDA_PENDENTE || listaOrdens[position].estado==COLETA_DEVOLVIDA_LIDA){
                         val dialogo=DialogoBotoes()
                         dialogo.texto="Confirma Devolução"
                         dialogo.imagem=R.drawable.check32
@@ -376,7 +388,7 @@ class FListagemOrdens : AppCompatActivity() {
                         dialogos.add(dialogo)
                     }
                     // A delivery can be passed to another driver only from estado 100 or 101.
-                    if (!isfinalizada && (listaOrdens[position].estado==101 || listaOrdens[position].estado==100)) {
+                    if (!isfinalizada && (listaOrdens[position].estado==ENTREGA_LIDA || listaOrdens[position].estado==ENTREGA_PENDENTE)) {
                         val dialogo = DialogoBotoes()
                         dialogo.texto = "Encaminhar para outro motorista"
                         dialogo.imagem = R.drawable.encaminhamotorista32
@@ -415,7 +427,7 @@ class FListagemOrdens : AppCompatActivity() {
             }
         }
         ))
-        fazorolo()
+        preparaArrastar()
     }
     /**
      * Queues the driver change for sending, then deletes the order locally and drops its row,
@@ -431,15 +443,15 @@ class FListagemOrdens : AppCompatActivity() {
         json.put("datahora",LocalDateTime.now())
         json.put("motorista",novomotorista)
         if (listaOrdens[posicao].estado<=1)
-            json.put("estado",0)
+            json.put("estado",COLETA_PENDENTE)
         else
-            json.put("estado",100)
+            json.put("estado",ENTREGA_PENDENTE)
         json.put("observacao",nomeMotoristaSelecionado)
         if (variaveis.localizacao != null) {
             json.put("latitude",variaveis.localizacao!!.latitude)
             json.put("longitude",variaveis.localizacao!!.longitude)
         }
-        adicionaEnvioPendente("AlteraMotorista",0, json.toString())
+        adicionaEnvioPendente("AlteraMotorista",VerbosHttp.HTTP_POST, json.toString())
         val sql="DELETE FROM ORDENS WHERE COD_ORDEM = ${listaOrdens[posicao].codOrdem}"
         if (!app.banco.executaSQL(sql))
             loge("Erro SQL $sql")
@@ -457,7 +469,7 @@ class FListagemOrdens : AppCompatActivity() {
         textoLog+="Abrir Mapa\nOrdem: ${listaOrdens[posicao].codOrdem}\nPosição: $posicao\n"
         logi(textoLog)
         textoLog=""
-        val cliente=if (listaOrdens[posicao].estado<100)
+        val cliente=if (listaOrdens[posicao].estado<ENTREGA_PENDENTE)
             app.banco.getClientes(listaOrdens[posicao].coletaCliente)
         else
             app.banco.getClientes(listaOrdens[posicao].entregaCliente)
@@ -484,7 +496,7 @@ class FListagemOrdens : AppCompatActivity() {
                 logi(textoLog)
                 textoLog=""
                 val json=JSONObject()
-                val cliente=if (listaOrdens[posicao].estado<100)
+                val cliente=if (listaOrdens[posicao].estado<ENTREGA_PENDENTE)
                     listaOrdens[posicao].coletaCliente
                 else
                     listaOrdens[posicao].entregaCliente
@@ -494,7 +506,7 @@ class FListagemOrdens : AppCompatActivity() {
                 json.put("latitude",la)
                 json.put("longitude",lo)
                 json.put("usuario",variaveis.nomeMotorista)
-                adicionaEnvioPendente("AtualizaGeolocalizacao",0,json.toString())
+                adicionaEnvioPendente("AtualizaGeolocalizacao",VerbosHttp.HTTP_POST,json.toString())
                 app.banco.executaSQL("UPDATE CLIENTES SET LATITUDE = $la,LONGITUDE = $lo WHERE CLI_CODIGO = $cliente")
 
                 menuaberto=false
@@ -512,7 +524,6 @@ class FListagemOrdens : AppCompatActivity() {
         textoLog=""
         val inflador=getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val motoristas=ArrayList<String>()
-        motoristas.clear()
         val codMotorista= pegaParametroInt(app.banco,"user","MOTORISTA.CODIGO")
         val listaMotoristas= app.banco.listarMotoristas("VEN_CODIGO <> $codMotorista AND COALESCE(VEN_ATIVO,1) = 1","VEN_NOME")
         val tamanho=listaMotoristas.size
@@ -559,7 +570,7 @@ class FListagemOrdens : AppCompatActivity() {
             json.put("latitude",variaveis.localizacao!!.latitude)
             json.put("longitude",variaveis.localizacao!!.longitude)
         }
-        adicionaEnvioPendente("CancelaColeta",0,json.toString())
+        adicionaEnvioPendente("CancelaColeta",VerbosHttp.HTTP_POST,json.toString())
         app.banco.executaSQL("UPDATE ORDENS SET ESTADO = 2 WHERE COD_ORDEM = $ordem")
     }
     private fun processaCancelamento(posicao: Int, obs: String){
@@ -572,7 +583,7 @@ class FListagemOrdens : AppCompatActivity() {
             mensagemAlerta(this,"Necessário Informar observação com no mínimo 5 caracteres","",acao)
         }else{
             enviacancelamento(listaOrdens[posicao].codOrdem,obs)
-            listaOrdens[posicao].estado=2
+            listaOrdens[posicao].estado=COLETA_CANCELADA_MOTORISTA
             adaptadorOrdens.notifyItemChanged(posicao)
         }
     }
@@ -666,7 +677,7 @@ class FListagemOrdens : AppCompatActivity() {
             // Finished orders (3 for collection, 103 for delivery) get ordenacao 1, so they sort
             // below every open order whatever their saved screen order. Ties fall back to
             // ordenacaoTela, then dataEmissao, then codOrdem.
-            if (lista.estado==3 || lista.estado==103)
+            if (lista.estado==COLETA_COLETADA_NAO_ENVIADA || lista.estado==ENTREGA_ENTREGUE_NAO_ENVIADA)
                 lista.ordenacao=1 else lista.ordenacao=0
         }
         listaOrdens.sortWith(compareBy({it.ordenacao},{it.ordenacaoTela},{it.dataEmissao},{it.codOrdem}))
@@ -675,20 +686,19 @@ class FListagemOrdens : AppCompatActivity() {
      * Changes estado only in memory; nothing is written to the database here.
      */
     private fun marcavisualizou(posicao: Int){
-        listaOrdens[posicao].estado=1
-        listaOrdens[posicao].estado=1
+        listaOrdens[posicao].estado=COLETA_LIDA
     }
     /**
      * Dragging is attached once but onMove refuses moves unless reordering was started from the
      * menu. Swipe directions are 0, so onSwiped is never called.
      */
-    private fun fazorolo(){
+    private fun preparaArrastar(){
         // Arrastar itens para reordenar a lista manualmente
         val simpleItemTouchCallback=object:ItemTouchHelper.SimpleCallback(
             ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END,0){
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                                 target: RecyclerView.ViewHolder): Boolean {
-                if (!ondenando) return false
+                if (!ordenando) return false
                 val origem=viewHolder.adapterPosition
                 val destino=target.adapterPosition
                 // Each callback swaps adjacent positions, so a long drag is applied as a series of
@@ -707,7 +717,7 @@ class FListagemOrdens : AppCompatActivity() {
         textoLog+="Inicia Ordenação\n"
         logi(textoLog)
         textoLog=""
-        ondenando=true
+        ordenando=true
         tela.listagemordensbtnSalvar.visibility= View.VISIBLE
     }
     private fun confirmaDevolucao(posicao: Int){
@@ -741,7 +751,7 @@ class FListagemOrdens : AppCompatActivity() {
             app.banco.executaSQL("UPDATE ORDENS SET ORDENACAO_TELA = $c WHERE COD_ORDEM = ${lista.codOrdem}")
             c++
         }
-        ondenando=false
+        ordenando=false
         tela.listagemordensbtnSalvar.visibility= View.GONE
     }
     /**
@@ -795,10 +805,10 @@ class FListagemOrdens : AppCompatActivity() {
      * The finished states: 3 and 10 for collections, 103 and 110 for deliveries.
      */
     private fun ordemFinalizada(posicao: Int):Boolean{
-        if (listaOrdens[posicao].estado==3) return true
-        if (listaOrdens[posicao].estado==10) return true
-        if (listaOrdens[posicao].estado==103) return true
-        if (listaOrdens[posicao].estado==110) return true
+        if (listaOrdens[posicao].estado==COLETA_COLETADA_NAO_ENVIADA) return true
+        if (listaOrdens[posicao].estado==COLETA_COLETADA_ENVIADA) return true
+        if (listaOrdens[posicao].estado==ENTREGA_ENTREGUE_NAO_ENVIADA) return true
+        if (listaOrdens[posicao].estado==ENTREGA_ENTREGUE_ENVIADA) return true
         return false
     }
     /**

@@ -98,8 +98,8 @@ class FPacoteCarga : AppCompatActivity() {
         listaPagador.add("Selecione")
         listaPagador.add("Emitente")
         listaPagador.add("Destinatário")
-        val ltPagador = ArrayAdapter(this,R.layout.fundo_combos,listaPagador)
-        tela.pacoteSppagador.adapter = ltPagador
+        val adaptadorPagador = ArrayAdapter(this,R.layout.fundo_combos,listaPagador)
+        tela.pacoteSppagador.adapter = adaptadorPagador
         tela.pacoteSppagador
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -227,12 +227,12 @@ class FPacoteCarga : AppCompatActivity() {
 
 
     private fun podeValor(): Boolean {
-        val valor1 = calculaValor(0)
-        val valor2 = calculaValor(1)
+        val valorEmitente = calculaValor(0)
+        val valorDestinatario = calculaValor(1)
         val valorDigitado = valorEdit(tela.pacotesValorcalculado)
         // o valor informado não pode ficar abaixo de 70% do menor valor calculado
-        var valorMinimo = 0.70 * valor1
-        if ((valor2*0.70)<valorMinimo) valorMinimo = valor2*0.70
+        var valorMinimo = 0.70 * valorEmitente
+        if ((valorDestinatario*0.70)<valorMinimo) valorMinimo = valorDestinatario*0.70
         if (valorDigitado<valorMinimo) {
             mensagemAlerta(this,"Valor Menor que o mínimo permitido")
             calculaPelasMedidas()
@@ -248,33 +248,33 @@ class FPacoteCarga : AppCompatActivity() {
             return false
         }
         var erros = ""
-        var contaErros = true
+        var semErros = true
         if (valorEdit(tela.pacoteAltura)==0.0) {
-            contaErros = false
+            semErros = false
             erros = "${erros}Altura do pacote\n"
         }
         if (valorEdit(tela.pacoteLargura)==0.0) {
-            contaErros = false
+            semErros = false
             erros = "${erros}Largura do pacote\n"
         }
         if (valorEdit(tela.pacotesComprimento)==0.0) {
-            contaErros = false
+            semErros = false
             erros = "${erros}Comprimento do pacote\n"
         }
         // Weight is checked only when some dimension is already missing. A zero weight with all
         // three dimensions filled adds no error.
-        if (!contaErros) if (valorEdit(tela.pacotePeso)==0.0) {
-            contaErros = false
+        if (!semErros) if (valorEdit(tela.pacotePeso)==0.0) {
+            semErros = false
             erros = "${erros}peso do pacote\n"
         }
         if (tela.pacoteLlpagador.visibility == View.VISIBLE) if (tela.pacoteSppagador.selectedItemPosition == 0) {
-            contaErros = false
+            semErros = false
             erros = "${erros}Pagador\n"
         }
 
         // podeValor runs only when every field passed. Otherwise the collected field names are
         // shown and nothing is saved.
-        return if (contaErros) {
+        return if (semErros) {
             podeValor()
         } else {
             if (vazio(erros.trim()))   {

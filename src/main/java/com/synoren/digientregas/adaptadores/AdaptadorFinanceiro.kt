@@ -28,8 +28,8 @@ class AdaptadorFinanceiro (private val dataset: ArrayList<Financeiro>) :
         parent: ViewGroup,
         viewType: Int
     ): MyViewHolder {
-       val adapter = LayoutInflater.from(parent.context).inflate(R.layout.layout_modelo_caixa, parent, false)
-        return  MyViewHolder(adapter)
+       val item = LayoutInflater.from(parent.context).inflate(R.layout.layout_modelo_caixa, parent, false)
+        return  MyViewHolder(item)
     }
 
     override fun onBindViewHolder(suporte: MyViewHolder, position: Int) {

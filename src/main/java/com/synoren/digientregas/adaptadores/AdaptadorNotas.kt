@@ -18,7 +18,7 @@ class AdaptadorNotas(private val listaNotas:ArrayList<NotasVersao>): RecyclerVie
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val item =  LayoutInflater.from(parent.context).inflate(R.layout.layout_notas_versao, parent, false)
-        return AdaptadorNotas.MyViewHolder(item)
+        return MyViewHolder(item)
     }
 
     override fun onBindViewHolder(suporte: MyViewHolder, position: Int) {

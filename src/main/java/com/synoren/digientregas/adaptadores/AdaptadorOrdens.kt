@@ -19,11 +19,22 @@ import com.synoren.digientregas.R
 import com.synoren.digientregas.app
 import com.synoren.digientregas.data.Ordens
 import com.synoren.digientregas.funcoes.abrirFoto
+import com.synoren.digientregas.funcoes.COLETA_CANCELADA_MOTORISTA
+import com.synoren.digientregas.funcoes.COLETA_COLETADA_ENVIADA
+import com.synoren.digientregas.funcoes.COLETA_COLETADA_NAO_ENVIADA
+import com.synoren.digientregas.funcoes.COLETA_DEVOLVIDA_LIDA
+import com.synoren.digientregas.funcoes.COLETA_DEVOLVIDA_PENDENTE
+import com.synoren.digientregas.funcoes.COLETA_LIDA
+import com.synoren.digientregas.funcoes.COLETA_PENDENTE
+import com.synoren.digientregas.funcoes.ENTREGA_ENTREGUE_ENVIADA
+import com.synoren.digientregas.funcoes.ENTREGA_ENTREGUE_NAO_ENVIADA
+import com.synoren.digientregas.funcoes.ENTREGA_LIDA
+import com.synoren.digientregas.funcoes.ENTREGA_PENDENTE
 import com.synoren.digientregas.funcoes.formataData
 import com.synoren.digientregas.funcoes.formatafone
 import com.synoren.digientregas.funcoes.lpad
-import com.synoren.digientregas.funcoes.vazio
 import com.synoren.digientregas.funcoes.variaveis
+import com.synoren.digientregas.funcoes.vazio
 
 import java.io.File
 
@@ -93,34 +104,34 @@ class AdaptadorOrdens(private val listaOrdens : ArrayList<Ordens>, private val a
         suporte.layoutvolume.visibility = View.GONE
 
         when (ord.estado) {
-            0 ->{
+            COLETA_PENDENTE ->{
                 suporte.imagemEstado.setImageResource(R.drawable.caminhaocarregamentonovo)
             }
-            1 ->{
+            COLETA_LIDA ->{
                 suporte.imagemEstado.setImageResource(R.drawable.caminhaorecolha80)
             }
-            10 -> {
+            COLETA_COLETADA_ENVIADA -> {
                 suporte.imagemEstado.setImageResource(R.drawable.caminhaodesabilitadoconfirmado)
             }
-            2 -> {
+            COLETA_CANCELADA_MOTORISTA -> {
                 suporte.imagemEstado.setImageResource(R.drawable.coletacancelada80)
             }
-            3 -> {
+            COLETA_COLETADA_NAO_ENVIADA -> {
                 suporte.imagemEstado.setImageResource(R.drawable.coletaconfirmada80)
             }
-            101 -> {
+            ENTREGA_LIDA -> {
                 suporte.imagemEstado.setImageResource(R.drawable.caminhaoentrega80)
             }
-            103 -> {
+            ENTREGA_ENTREGUE_NAO_ENVIADA -> {
                 suporte.imagemEstado.setImageResource(R.drawable.entregaconfirmada80)
             }
-            100 -> {
+            ENTREGA_PENDENTE -> {
                 suporte.imagemEstado.setImageResource(R.drawable.entregaalerta80)
             }
-            110 ->{
+            ENTREGA_ENTREGUE_ENVIADA ->{
                 suporte.imagemEstado.setImageResource(R.drawable.caminhaodesabilitadoconfirmado)
             }
-            8,6 -> {
+            COLETA_DEVOLVIDA_LIDA,COLETA_DEVOLVIDA_PENDENTE -> {
                 suporte.imagemEstado.setImageResource(R.drawable.devolvecoleta)
             }
             // A state without an icon shows none, not the one a recycled row had.
@@ -129,8 +140,8 @@ class AdaptadorOrdens(private val listaOrdens : ArrayList<Ordens>, private val a
         // From 100 upward the order is in the delivery phase. The "coleta" views then show the
         // destination and the "entrega" views show the collection point, and the section titles
         // swap to match.
-        if (ord.estado >= 100) {
-            if(ord.estado==103){
+        if (ord.estado >= ENTREGA_PENDENTE) {
+            if(ord.estado==ENTREGA_ENTREGUE_NAO_ENVIADA){
                 suporte.lbllocal01.text = app.context.getString(R.string.txentregue)
             }else {
                 suporte.lbllocal01.text = app.context.getString(R.string.txentrega)
@@ -151,7 +162,7 @@ class AdaptadorOrdens(private val listaOrdens : ArrayList<Ordens>, private val a
             // The volume row appears only when at least one volume was collected.
             if(ord.volumesColetados>0) {
                 suporte.layoutvolume.visibility = View.VISIBLE
-                suporte.lblvolumescolta.text = ord.volumesColetados.toString()
+                suporte.lblvolumescoleta.text = ord.volumesColetados.toString()
             }
             if(vazio(ord.destTelefone)) {
                 suporte.telefoneColeta.visibility = View.GONE
@@ -170,9 +181,9 @@ class AdaptadorOrdens(private val listaOrdens : ArrayList<Ordens>, private val a
                 preparaTelefone(suporte.telefoneEntrega,ord.colTelefone,corpadrao)
             }
         } else {
-            if(ord.estado==3){
+            if(ord.estado==COLETA_COLETADA_NAO_ENVIADA){
                 suporte.lbllocal01.text = textocoletado
-            }else if((ord.estado==6) || (ord.estado==8)) {
+            }else if((ord.estado==COLETA_DEVOLVIDA_PENDENTE) || (ord.estado==COLETA_DEVOLVIDA_LIDA)) {
                 suporte.lbllocal01.text = textodevolucaoColeta
             }else{
                 suporte.lbllocal01.text = textocoleta
@@ -240,8 +251,8 @@ class AdaptadorOrdens(private val listaOrdens : ArrayList<Ordens>, private val a
                     // disk.
                     if(File(arquivo).exists()){
                         try {
-                            val  bmp = BitmapFactory.decodeFile(arquivo) ?: return@let
-                            suporte.img1.setImageBitmap((bmp))
+                            val bmp = BitmapFactory.decodeFile(arquivo) ?: return@let
+                            suporte.img1.setImageBitmap(bmp)
                             suporte.llimagensSalvas.visibility = View.VISIBLE
                             suporte.img1.visibility=View.VISIBLE
                             suporte.img1.setOnClickListener {
@@ -286,7 +297,7 @@ class AdaptadorOrdens(private val listaOrdens : ArrayList<Ordens>, private val a
         val lbllocal01: TextView = view.findViewById(R.id.ordens_lblnomelocal)
         val lbldadoscoleta: TextView = view.findViewById(R.id.layoutordenslbldadoscoleta)
         val lbldadosentrega: TextView = view.findViewById(R.id.layoutordenslbldadosentrega)
-        val lblvolumescolta: TextView = view.findViewById(R.id.ordens_lblvolumescoleta)
+        val lblvolumescoleta: TextView = view.findViewById(R.id.ordens_lblvolumescoleta)
 
 
         val llimagensSalvas: LinearLayout = view.findViewById(R.id.ordens_layoutimagens)
