@@ -34,7 +34,7 @@ class FArquivosLog : AppCompatActivity() {
      */
     companion object {
         private val listaArquivos = ArrayList<ArquivosLog>()
-        private lateinit var adaplog: AdaptadorArquivosLog
+        private lateinit var adaptadorLog: AdaptadorArquivosLog
     }
 
 
@@ -72,11 +72,11 @@ class FArquivosLog : AppCompatActivity() {
 
     private fun preparaadaptador() {
         carregaArquivos()
-        adaplog = AdaptadorArquivosLog(listaArquivos)
+        adaptadorLog = AdaptadorArquivosLog(listaArquivos)
         val mRecyclerView = findViewById<RecyclerView>(R.id.RVWArquivosLog)
         mRecyclerView.itemAnimator = DefaultItemAnimator()
         preparaReciclagem(this, mRecyclerView)
-        mRecyclerView.adapter = adaplog
+        mRecyclerView.adapter = adaptadorLog
         mRecyclerView.addOnItemTouchListener(RecyclerItemClickListenr(this, mRecyclerView, object : RecyclerItemClickListenr.OnItemClickListener {
 
             override fun onItemClick(view: View, position: Int) {
@@ -84,18 +84,18 @@ class FArquivosLog : AppCompatActivity() {
             }
 
             override fun onItemLongClick(view: View, position: Int) {
-                val botoes1 = DialogoBotoes()
-                botoes1.texto = "Compartilhar Arquivo de Log"
-                botoes1.imagem = R.drawable.share32
+                val botaoCompartilhar = DialogoBotoes()
+                botaoCompartilhar.texto = "Compartilhar Arquivo de Log"
+                botaoCompartilhar.imagem = R.drawable.share32
                 // The position is captured at long-press time and used when the button is chosen.
-                botoes1.clique = View.OnClickListener { compartilharLog(listaArquivos[position].caminho) }
+                botaoCompartilhar.clique = View.OnClickListener { compartilharLog(listaArquivos[position].caminho) }
 
-                val botoes2 = DialogoBotoes()
-                botoes2.texto = "Excluir Arquivo de Log"
-                botoes2.imagem = R.drawable.apagarquivo32
-                botoes2.clique = View.OnClickListener { apagaArquivo(listaArquivos[position].caminho, position) }
+                val botaoExcluir = DialogoBotoes()
+                botaoExcluir.texto = "Excluir Arquivo de Log"
+                botaoExcluir.imagem = R.drawable.apagarquivo32
+                botaoExcluir.clique = View.OnClickListener { apagaArquivo(listaArquivos[position].caminho, position) }
 
-                dialogoBotoes(this@FArquivosLog, botoes1, botoes2)
+                dialogoBotoes(this@FArquivosLog, botaoCompartilhar, botaoExcluir)
             }
         }))
     }
@@ -110,7 +110,7 @@ class FArquivosLog : AppCompatActivity() {
             val arquivo = File(arq)
             if (arquivo.exists()) { arquivo.delete() }
             listaArquivos.removeAt(posicao)
-            adaplog.notifyItemRemoved(posicao)
+            adaptadorLog.notifyItemRemoved(posicao)
         }
         pergunta(this, "Deseja Realmente Apagar o arquivo ${listaArquivos[posicao].nome}?", listener)
     }

@@ -29,7 +29,7 @@ class FMemos : AppCompatActivity() {
     }
 
     private fun preparaadaptador(texto: String) {
-        val itens = textotoLista(texto)
+        val itens = textoToLista(texto)
         val adaptador = AdaptadorMemo(itens)
         tela.RVWListagemErros.itemAnimator = DefaultItemAnimator()
         preparaReciclagem(this, tela.RVWListagemErros)
@@ -39,7 +39,7 @@ class FMemos : AppCompatActivity() {
     /**
      * The whole text becomes a single item, so the list always holds exactly one entry.
      */
-    private fun textotoLista(txt: String): ArrayList<TipoMemo> {
+    private fun textoToLista(txt: String): ArrayList<TipoMemo> {
         val itens = ArrayList<TipoMemo>()
         val item = TipoMemo()
         item.memo = txt
@@ -51,7 +51,7 @@ class FMemos : AppCompatActivity() {
      * Always reports RESULT_OK with an empty intent, so the caller gets no data back.
      */
     private fun volta(){
-        val intent = Intent().apply {}
+        val intent = Intent()
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -56,7 +56,7 @@ class FParametros : AppCompatActivity() {
         private var intervaloSelecionado = 0
         private var resolucaoSelecionada = 0
         private val listaMotoristas = ArrayList<String>()
-        private val listaResoluvao = ArrayList<String>()
+        private val listaResolucao = ArrayList<String>()
         private val listaIntervalo = ArrayList<String>()
         private var cnpjSelecionado = ""
         /**
@@ -223,8 +223,7 @@ class FParametros : AppCompatActivity() {
             campos.put(adicionaCampo("CNPJ", "", "TEXT").put("valor", cnpj))
         }
 
-        val retorno = campos.toString()
-        return retorno
+        return campos.toString()
     }
 
     private fun mostraip() {
@@ -292,17 +291,17 @@ class FParametros : AppCompatActivity() {
 
         // Intervals below 30 s become 60 s; a value not in the list below leaves the spinner where
         // it is.
-        if (parametros.intervalo < 30000.toLong()) {
-            parametros.intervalo = 60000.toLong();
+        if (parametros.intervalo < 30000L) {
+            parametros.intervalo = 60000L;
         }
 
         when (parametros.intervalo) {
-            30000.toLong() -> tela.parametrosTempoverificacao.setSelection(0)
-            60000.toLong() -> tela.parametrosTempoverificacao.setSelection(1)
-            120000.toLong() -> tela.parametrosTempoverificacao.setSelection(2)
-            180000.toLong() -> tela.parametrosTempoverificacao.setSelection(3)
-            240000.toLong() -> tela.parametrosTempoverificacao.setSelection(4)
-            300000.toLong() -> tela.parametrosTempoverificacao.setSelection(5)
+            30000L -> tela.parametrosTempoverificacao.setSelection(0)
+            60000L -> tela.parametrosTempoverificacao.setSelection(1)
+            120000L -> tela.parametrosTempoverificacao.setSelection(2)
+            180000L -> tela.parametrosTempoverificacao.setSelection(3)
+            240000L -> tela.parametrosTempoverificacao.setSelection(4)
+            300000L -> tela.parametrosTempoverificacao.setSelection(5)
         }
 
         if (pegaParametroBool(app.banco, "local", "ATUALIZA TELA AUTOMATICAMENTE")) {
@@ -416,7 +415,7 @@ class FParametros : AppCompatActivity() {
     }
 
     private fun carregaEmpresas() {
-        if(vazio(cnpjSelecionado) == false){
+        if(!vazio(cnpjSelecionado)){
             listaEmpresa.clear()
             listaEmpresaCnpj.clear()
             listaEmpresa.add(razaoSelecionado)
@@ -435,7 +434,7 @@ class FParametros : AppCompatActivity() {
         tela.parametrosSpempresa.onItemSelectedListener =
             AtualizaEmpresasListener()
 
-        if(vazio(cnpjSelecionado) == false){
+        if(!vazio(cnpjSelecionado)){
             // Selects the entry whose CNPJ matches the saved one.
             tela.parametrosSpempresa.setSelection(listaEmpresaCnpj.indexOfFirst { it.cnpj == cnpjSelecionado })
         }
@@ -523,7 +522,7 @@ class FParametros : AppCompatActivity() {
 
     //    region "Resolução da imagem"
     private fun carregaResolucao() {
-        listaResoluvao.clear()
+        listaResolucao.clear()
 
         // Widths run from 512 in steps of 256 while below 4256, with height at 0.75 of width: 512
         // x 384, 768 x 576, up to 4096 x 3072. That gives 15 sizes at positions 0 to 14, then
@@ -532,13 +531,13 @@ class FParametros : AppCompatActivity() {
         var alt: Int
         do {
             alt = (larg * 0.75).toInt()
-            listaResoluvao.add(larg.toString() + " x " + alt.toString())
+            listaResolucao.add(larg.toString() + " x " + alt.toString())
             larg += 256
         } while (larg < 4256);
 
-        listaResoluvao.add("Original")
+        listaResolucao.add("Original")
 
-        adaptadorResolucao = ArrayAdapter(this, R.layout.fundo_combos, listaResoluvao)
+        adaptadorResolucao = ArrayAdapter(this, R.layout.fundo_combos, listaResolucao)
         tela.parametrosTamanhoImagens.adapter = adaptadorResolucao
         tela.parametrosTamanhoImagens.onItemSelectedListener =
             CarregaResolucaoListener()

@@ -29,7 +29,7 @@ class FPendentesEnvio : AppCompatActivity() {
         barraFerramentas( "Registros pendentes de envio" )
 
 
-        tela.pendentesenviobtnvoltar.setOnClickListener(){volta()}
+        tela.pendentesenviobtnvoltar.setOnClickListener{volta()}
         preparaadaptador()
     }
 
@@ -62,7 +62,7 @@ class FPendentesEnvio : AppCompatActivity() {
         pergunta ( this, "Deseja Realmente Marcar como Enviado?", View.OnClickListener {
             // Setting ENVIADO = 1 keeps the record out of the next listing, so the row is also
             // dropped from the in-memory list.
-            app.banco.executaSQL("UPDATE ${Tabelas.nome(1)} SET ENVIADO = 1 WHERE COD_ENVIO = ${listaPendente[posicao].codEnvio}")
+            app.banco.executaSQL("UPDATE ${Tabelas.nome(Tabelas.TABELA_ENVIOS_PENDENTES)} SET ENVIADO = 1 WHERE COD_ENVIO = ${listaPendente[posicao].codEnvio}")
             listaPendente.removeAt( posicao )
             adaptadorpendentes.notifyItemRemoved( posicao )
         } )
@@ -73,17 +73,17 @@ class FPendentesEnvio : AppCompatActivity() {
             btnExcluir.texto   = "Excluir Registro"
             btnExcluir.imagem  = R.drawable.excluipropriedade32
             btnExcluir.clique  = View.OnClickListener {
-                app.banco.writableDatabase.delete(Tabelas.nome(1), "COD_ENVIO = ?", arrayOf(listaPendente[i].codEnvio.toString()))
+                app.banco.writableDatabase.delete(Tabelas.nome(Tabelas.TABELA_ENVIOS_PENDENTES), "COD_ENVIO = ?", arrayOf(listaPendente[i].codEnvio.toString()))
                 listaPendente.removeAt(i)
                 adaptadorpendentes.notifyItemRemoved(i)
             }
 
-        val btnCancelar = DialogoBotoes()
-            btnCancelar.texto   = "Marcar como Enviado"
-            btnCancelar.imagem  = R.drawable.editapropriedade32
-            btnCancelar.clique  = View.OnClickListener { marcaEnviado( i ) }
+        val btnMarcarEnviado = DialogoBotoes()
+            btnMarcarEnviado.texto   = "Marcar como Enviado"
+            btnMarcarEnviado.imagem  = R.drawable.editapropriedade32
+            btnMarcarEnviado.clique  = View.OnClickListener { marcaEnviado( i ) }
 
-            dialogoBotoes(this, btnCancelar, btnExcluir)
+            dialogoBotoes(this, btnMarcarEnviado, btnExcluir)
     }
 
     private fun volta(){

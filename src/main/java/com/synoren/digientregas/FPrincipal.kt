@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.synoren.digientregas.adaptadores.AdaptadorMenu
 import com.synoren.digientregas.classesmemoria.Menus
+import com.synoren.digientregas.classesmemoria.TipoErro
 import com.synoren.digientregas.databinding.FPrincipalBinding
 import com.synoren.digientregas.data.ParametrosIntegracao
 import com.synoren.digientregas.estrutura.Tabelas
@@ -35,7 +36,7 @@ import com.synoren.digientregas.funcoes.iniciarVariaveis
 import com.synoren.digientregas.funcoes.lerArquivoTexto
 import com.synoren.digientregas.funcoes.lMenuPrincipal
 import com.synoren.digientregas.funcoes.logi
-import com.synoren.digientregas.funcoes.logInicialiacao
+import com.synoren.digientregas.funcoes.logInicializacao
 import com.synoren.digientregas.funcoes.mensagemAlerta
 import com.synoren.digientregas.funcoes.mensagemErro
 import com.synoren.digientregas.funcoes.pergunta
@@ -73,7 +74,7 @@ class FPrincipal : AppCompatActivity() {
 
         // The startup log is cleared first, so it only describes this start.
         apagaLogInicializacao(this)
-        logInicialiacao(this,"Adicionando BackPressed")
+        logInicializacao(this,"Adicionando BackPressed")
         // Back asks for confirmation instead of closing the screen.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -109,21 +110,21 @@ class FPrincipal : AppCompatActivity() {
     }
 
     private fun abreSistema() {
-        logInicialiacao(this, "Abrindo Sistema")
+        logInicializacao(this, "Abrindo Sistema")
         try {
-            logInicialiacao(this, "Abrindo Banco de Dados", 2)
+            logInicializacao(this, "Abrindo Banco de Dados", 2)
 
             //limpar registros antigos
             limpaDadosBanco()
 
             mostraLogo()
 
-            logInicialiacao(this, "Iniciando Variáveis", 2)
+            logInicializacao(this, "Iniciando Variáveis", 2)
             iniciarVariaveis(this)
 
             barraFerramentas(this, "Versão ${app.versaoSistema}")
 
-            logInicialiacao(this, "Carregando Parâmetros")
+            logInicializacao(this, "Carregando Parâmetros")
             carregarParametros()
             // Timeouts were stored in milliseconds. The >= 1000 guard makes this run once: 30000
             // becomes 30, and later starts see 30 and skip it. It only applies while the version
@@ -135,42 +136,42 @@ class FPrincipal : AppCompatActivity() {
                 variaveis.par.timeoutComunicacao = variaveis.par.timeoutComunicacao / 1000
             }
 
-            logInicialiacao(this, "Carregando Parâmetros Integração", 2)
+            logInicializacao(this, "Carregando Parâmetros Integração", 2)
             verificaParametroIntegracao()
 
             //Carregar menu sair
-            logInicialiacao(this, "Carregando Menu Sair", 2)
+            logInicializacao(this, "Carregando Menu Sair", 2)
             preparaMenuSair()
 
             // When bloquear is set, only the exit menu is prepared. GPS, main menu, version check
             // and service are all skipped.
             if (!bloquear) {
                 //Ativar o GPS do celular para obter localização
-                logInicialiacao(this, "Ativando GPS", 2)
+                logInicializacao(this, "Ativando GPS", 2)
                 app.ativarGPS()
 
                 //Mostrar o Menu Principal
-                logInicialiacao(this, "Preparando Menu Inicial", 2)
+                logInicializacao(this, "Preparando Menu Inicial", 2)
                 preparaMenuInicial()
 
                 //verificar nova versão
-                logInicialiacao(this, "Verificando Versão", 2)
+                logInicializacao(this, "Verificando Versão", 2)
                 verificaNovaVersao()
 
                 //Verificar se existe configurações
                 if (variaveis.par.parSequ == 0) {
-                    logInicialiacao(this, "Abrindo Parâmetros", 2)
+                    logInicializacao(this, "Abrindo Parâmetros", 2)
                     abrirParametros()
                 } else {
                     //Iniciar serviço paralelo
-                    logInicialiacao(this, "Iniciando Serviço Paralelo", 2)
+                    logInicializacao(this, "Iniciando Serviço Paralelo", 2)
                     iniciaServicoParalelo()
                 }
             }
 
         } catch (ex: Exception) {
             mensagemErro(this, ex)
-            gravaErro(0, ex, "F_Principal", "abreSistema")
+            gravaErro(TipoErro.ERRO, ex, "F_Principal", "abreSistema")
         }
 
     }
@@ -215,13 +216,12 @@ class FPrincipal : AppCompatActivity() {
     {
         val lMenuSair = ArrayList<Menus>()
 
-        lMenuSair.clear()
-        val m1 = Menus()
-        m1.titulo = "Sair"
-        m1.subtitulo = "Finalizar Aplicação"
-        m1.indice = 999999
-        m1.imagem = R.drawable.sair80
-        lMenuSair.add(m1)
+        val menuSair = Menus()
+        menuSair.titulo = "Sair"
+        menuSair.subtitulo = "Finalizar Aplicação"
+        menuSair.indice = 999999
+        menuSair.imagem = R.drawable.sair80
+        lMenuSair.add(menuSair)
 
         val adMenu = AdaptadorMenu(lMenuSair)
         val layoutManager = LinearLayoutManager(applicationContext)
@@ -282,15 +282,15 @@ class FPrincipal : AppCompatActivity() {
     private fun limpaDadosBanco()
     {
         //Limpar registros antigos e compactar o banco
-        logInicialiacao(this,"Limpando registros antigos")
+        logInicializacao(this,"Limpando registros antigos")
         val data = dataToBanco(LocalDate.now().minusDays(30))
         // Only records already sent (ENVIADO = 1) older than 30 days are removed. The log table
         // below keeps 3 days. If the date conversion returns null, !! throws and the error reaches
         // abreSistema's catch.
-        app.banco.executaSQL("DELETE FROM " + Tabelas.nome(1) + " WHERE DATAHORA_ENVIO < " + textoSQL(data!!) + " AND ENVIADO = 1")
+        app.banco.executaSQL("DELETE FROM " + Tabelas.nome(Tabelas.TABELA_ENVIOS_PENDENTES) + " WHERE DATAHORA_ENVIO < " + textoSQL(data!!) + " AND ENVIADO = 1")
 
         val dataLog = dataToBanco(LocalDate.now().minusDays(3))
-        app.banco.executaSQL("DELETE FROM " + Tabelas.nome(2) + " WHERE DATAHORA < " + textoSQL(dataLog!!))
+        app.banco.executaSQL("DELETE FROM " + Tabelas.nome(Tabelas.TABELA_ERROS) + " WHERE DATAHORA < " + textoSQL(dataLog!!))
 
         val par = app.banco.getParametros(1)
 
@@ -344,7 +344,7 @@ class FPrincipal : AppCompatActivity() {
         try {
 
             val db = app.banco.getReadableDatabase()
-            var sql = "SELECT COUNT(*) FROM ${Tabelas.nome(12)}"
+            var sql = "SELECT COUNT(*) FROM ${Tabelas.nome(Tabelas.TABELA_PARAMETROS_INTEGRACAO)}"
             val cursor = db.rawQuery(sql, null)
             cursor.moveToFirst()
             val registros = cursor.getInt(0)

@@ -65,12 +65,12 @@ class FSplash : AppCompatActivity() {
         // is shown.
         aposGps()
     }
-    private val lancadorPermissaoCursoGPS = registerForActivityResult(ActivityResultContracts.RequestPermission()) { foiConcedidaPermissao ->
+    private val lancadorPermissaoGPSAproximado = registerForActivityResult(ActivityResultContracts.RequestPermission()) { foiConcedidaPermissao ->
         if (!foiConcedidaPermissao){
             textoPermissoes=textoPermissoes + "Curso\n"
             temPermissao = false
         }
-        aposCursoGps()
+        aposGpsAproximado()
     }
     private val lancadorPermissaoGPSExtra = registerForActivityResult(ActivityResultContracts.RequestPermission()) { foiConcedidaPermissao ->
         if (!foiConcedidaPermissao){
@@ -131,12 +131,12 @@ class FSplash : AppCompatActivity() {
 
     fun aposGps(){
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED){
-            lancadorPermissaoCursoGPS.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
+            lancadorPermissaoGPSAproximado.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
         }
-        else {aposCursoGps()}
+        else {aposGpsAproximado()}
     }
 
-    fun aposCursoGps() {
+    fun aposGpsAproximado() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS) == PackageManager.PERMISSION_DENIED){
             lancadorPermissaoGPSExtra.launch(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
         }
@@ -146,8 +146,7 @@ class FSplash : AppCompatActivity() {
     fun aposGpsExtra() {
         //Android 13 exige solicitação de permissão de notificações
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            val permissao="android.permission.POST_NOTIFICATIONS"
-            if (ActivityCompat.checkSelfPermission(this, permissao) == PackageManager.PERMISSION_DENIED){
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED){
                 lancadorpermissaoNotificacao.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
             else {iniciaAplicacao()}

@@ -173,7 +173,7 @@ class AtualizacaoApp(private val atividade: AppCompatActivity, private val progr
         }
     }
 
-    private fun extrairAtualizacao(b64:ByteArray, versao:String):File{
+    private fun extrairAtualizacao(bytes:ByteArray, versao:String):File{
         val cacheDir = File(atividade.cacheDir.absolutePath)
         cacheDir.mkdirs()
 
@@ -183,7 +183,7 @@ class AtualizacaoApp(private val atividade: AppCompatActivity, private val progr
             arquivoUp.delete()
         }
         val fos = FileOutputStream(arquivoUp)
-        fos.use { it.write(b64) }
+        fos.use { it.write(bytes) }
 
         val localDescompacta = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString())
         val arquivo = File(localDescompacta, nomeArquivoApk(versao))
@@ -196,7 +196,7 @@ class AtualizacaoApp(private val atividade: AppCompatActivity, private val progr
         return arquivoRet
     }
 
-    private fun gerarArquivoAtualizacao(b64:ByteArray, versao:String):File{
+    private fun gerarArquivoAtualizacao(bytes:ByteArray, versao:String):File{
         var diretorio = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString())
         diretorio.mkdirs()
         var arquivoUp = File(atividade.filesDir, nomeArquivoApk(versao))
@@ -208,7 +208,7 @@ class AtualizacaoApp(private val atividade: AppCompatActivity, private val progr
         }
         try {
             val fos = FileOutputStream(arquivoUp)
-            fos.use { it.write(b64) }
+            fos.use { it.write(bytes) }
         }
         catch (e:Exception){
             atividade.runOnUiThread { mensagemErro(atividade,e) }

@@ -102,7 +102,7 @@ private fun pastaLog(): File = File(app.pastaRaiz, "log").also { it.mkdirs() }
 /**
  * Writes one line of the start-up log, files/log/inicializacao.txt; nivel indents the line.
  */
-fun logInicialiacao(contexto: Context, texto: String, nivel: Int = 1) {
+fun logInicializacao(contexto: Context, texto: String, nivel: Int = 1) {
     try {
         File(contexto.filesDir, "log").mkdirs()
         File(contexto.filesDir, "log/inicializacao.txt")

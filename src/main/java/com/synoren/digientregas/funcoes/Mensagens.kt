@@ -19,11 +19,11 @@ import java.util.ArrayList
  */
 fun mensagemInformacao(
     contexto: Context,
-    Mensagem: String,
-    Titulo: String = "Informação",
+    mensagem: String,
+    titulo: String = "Informação",
     listener: View.OnClickListener? = null
 ) {
-    contexto.mensagemgenerica(Mensagem, Titulo, R.drawable.info32, listener)
+    contexto.mensagemgenerica(mensagem, titulo, R.drawable.info32, listener)
 }
 
 /**
@@ -40,11 +40,11 @@ private fun Context.mensagemgenerica(
     val layoutInflater = this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     val layout = layoutInflater.inflate(R.layout.modelo_mensagem, null)
     val imageView = layout.findViewById<ImageView>(R.id.mensagens_imagem)
-    val tv1 = layout.findViewById<TextView>(R.id.mensagens_titulo)
-    val tv2 = layout.findViewById<TextView>(R.id.mensagens_mensagem)
+    val lblTitulo = layout.findViewById<TextView>(R.id.mensagens_titulo)
+    val lblMensagem = layout.findViewById<TextView>(R.id.mensagens_mensagem)
     imageView.setImageResource(imagem)
-    tv1.text = titulo
-    tv2.text = msg
+    lblTitulo.text = titulo
+    lblMensagem.text = msg
     builder.setView(layout)
     if (listener != null) {
         // Adapts the dialog callback to View.OnClickListener. The listener receives the inflated
@@ -68,11 +68,11 @@ private fun Context.mensagemgenerica(
  */
 fun mensagemAlerta(
     contexto: Context,
-    Mensagem: String,
-    Titulo: String = "",
+    mensagem: String,
+    titulo: String = "",
     listener: View.OnClickListener? = null
 ) {
-    contexto.mensagemgenerica(Mensagem, Titulo, R.drawable.alerta32, listener)
+    contexto.mensagemgenerica(mensagem, titulo, R.drawable.alerta32, listener)
 }
 
 fun mensagemErro(contexto: Context, e: Exception, listener: View.OnClickListener? = null) {

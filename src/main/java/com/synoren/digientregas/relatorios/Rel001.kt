@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import com.synoren.digientregas.app
 import com.synoren.digientregas.data.Ordens
 import com.synoren.digientregas.funcoes.copy
+import com.synoren.digientregas.funcoes.ENTREGA_PENDENTE
 import com.synoren.digientregas.funcoes.formataDataHora
 import com.synoren.digientregas.funcoes.formatFloat
 import com.synoren.digientregas.funcoes.lpad
@@ -102,7 +103,7 @@ class Rel001(contexto: Context, val numero: Int, val arquivo: String) {
         linhaLocal += 15
 
         // estado below 100 asks for the sender's signature, otherwise the receiver's.
-        if (ordem.estado < 100) {
+        if (ordem.estado < ENTREGA_PENDENTE) {
             pdf.impC(linhaLocal,151, "Assinatura do Remetente")
         } else {
             pdf.impC(linhaLocal, 151, "Assinatura do Recebedor")
