@@ -20,7 +20,7 @@ class AdaptadorBaseDados {
      * helper only stamps user_version.
      */
     private class BancoDadosAvulso (context: Context, nome: String):
-        SQLiteOpenHelper(context, nome, null, 5) {
+        SQLiteOpenHelper(context, nome, null, BancoDados.DB_VERSION) {
 
         override fun onCreate(dbcreate: SQLiteDatabase) {
         }

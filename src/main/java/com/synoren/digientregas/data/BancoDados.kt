@@ -107,7 +107,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         // replaceOrThrow deletes any row that conflicts on a unique key and inserts the new one,
         // so columns missing from values return to their defaults. A constraint failure throws
         // SQLException instead of returning -1. The same holds for every gravar method below.
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(0), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_CLIENTES), null, values)
         // The result is the new row id; -1 means the insert did not happen.
         return result.toString().toInt() != -1
     }
@@ -116,7 +116,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = enviosPendentes.toContentValues()
         Log.d("BancoDados", "gravarEnviosPendentes()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(1), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_ENVIOS_PENDENTES), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -124,7 +124,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = erros.toContentValues()
         Log.d("BancoDados", "gravarErros()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(2), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_ERROS), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -132,7 +132,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = filiais.toContentValues()
         Log.d("BancoDados", "gravarFiliais()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(3), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_FILIAIS), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -140,7 +140,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = financeiro.toContentValues()
         Log.d("BancoDados", "gravarFinanceiro()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(4), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_FINANCEIRO), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -148,7 +148,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = imagensOrdem.toContentValues()
         Log.d("BancoDados", "gravarImagensOrdem()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(5), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_IMAGENS_ORDEM), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -156,7 +156,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = motoristas.toContentValues()
         Log.d("BancoDados", "gravarMotoristas()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(6), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_MOTORISTAS), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -164,7 +164,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = nsuTabelas.toContentValues()
         Log.d("BancoDados", "gravarNsuTabelas()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(7), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_NSU_TABELAS), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -172,7 +172,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = ordens.toContentValues()
         Log.d("BancoDados", "gravarOrdens()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(8), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_ORDENS), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -180,7 +180,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = pacotes.toContentValues()
         Log.d("BancoDados", "gravarPacotes()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(9), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_PACOTES), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -188,7 +188,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = parametros.toContentValues()
         Log.d("BancoDados", "gravarParametros()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(10), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_PARAMETROS), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -196,7 +196,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = parametrosmanuais.toContentValues()
         Log.d("BancoDados", "gravarParametrosmanuais()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(11), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_PARAMETROSMANUAIS), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -204,7 +204,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
         val values = parametrosIntegracao.toContentValues()
         Log.d("BancoDados", "gravarParametrosIntegracao()")
         Log.d("BancoDados", values.toString())
-        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(12), null, values)
+        val result = writableDatabase?.replaceOrThrow(Tabelas.nome(Tabelas.TABELA_PARAMETROS_INTEGRACAO), null, values)
         return result.toString().toInt() != -1
     }
 
@@ -331,7 +331,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     private fun listarClientes(filtro: String = "", ordem: String = "CLI_RAZAO", limitar: Int = 0): ArrayList<Clientes> {
         val result = arrayListOf<Clientes>()
-        val sql = geraSelectTabela(0, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_CLIENTES, filtro, ordem, limitar)
         // preparaCache(true) and preparaCache(false) bracket the row conversion. Keep both calls
         // paired around the cursor loop.
         preparaCache(true)
@@ -358,7 +358,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
      */
     fun listarEnviosPendentes(filtro: String = "", ordem: String = "DATAHORA", limitar: Int = 0): ArrayList<EnviosPendentes> {
         val result = arrayListOf<EnviosPendentes>()
-        val sql = geraSelectTabela(1, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_ENVIOS_PENDENTES, filtro, ordem, limitar)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -378,7 +378,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     fun listarErros(filtro: String = "", ordem: String = "", limitar: Int = 0): ArrayList<Erros> {
         val result = arrayListOf<Erros>()
-        val sql = geraSelectTabela(2, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_ERROS, filtro, ordem, limitar)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -398,7 +398,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     fun listarFiliais(filtro: String = "", ordem: String = "", limitar: Int = 0, carregarImagem: Boolean = true): ArrayList<Filiais> {
         val result = arrayListOf<Filiais>()
-        val sql = geraSelectTabela(3, filtro, ordem, limitar, carregarImagem)
+        val sql = geraSelectTabela(Tabelas.TABELA_FILIAIS, filtro, ordem, limitar, carregarImagem)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -418,7 +418,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     fun listarFinanceiro(filtro: String = "", ordem: String = "", limitar: Int = 0): ArrayList<Financeiro> {
         val result = arrayListOf<Financeiro>()
-        val sql = geraSelectTabela(4, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_FINANCEIRO, filtro, ordem, limitar)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -438,7 +438,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     fun listarImagensOrdem(filtro: String = "", ordem: String = "", limitar: Int = 0): ArrayList<ImagensOrdem> {
         val result = arrayListOf<ImagensOrdem>()
-        val sql = geraSelectTabela(5, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_IMAGENS_ORDEM, filtro, ordem, limitar)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -458,7 +458,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     fun listarMotoristas(filtro: String = "", ordem: String = "", limitar: Int = 0): ArrayList<Motoristas> {
         val result = arrayListOf<Motoristas>()
-        val sql = geraSelectTabela(6, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_MOTORISTAS, filtro, ordem, limitar)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -478,7 +478,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     private fun listarNsuTabelas(filtro: String = "", ordem: String = "", limitar: Int = 0): ArrayList<NsuTabelas> {
         val result = arrayListOf<NsuTabelas>()
-        val sql = geraSelectTabela(7, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_NSU_TABELAS, filtro, ordem, limitar)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -498,7 +498,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     fun listarOrdens(filtro: String = "", ordem: String = "", limitar: Int = 0): ArrayList<Ordens> {
         val result = arrayListOf<Ordens>()
-        val sql = geraSelectTabela(8, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_ORDENS, filtro, ordem, limitar)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -522,7 +522,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
      */
     fun listarPacotes(filtro: String = "", ordem: String = "", limitar: Int = 0, carregarImagem: Boolean = true): ArrayList<Pacotes> {
         val result = arrayListOf<Pacotes>()
-        val sql = geraSelectTabela(9, filtro, ordem, limitar, carregarImagem)
+        val sql = geraSelectTabela(Tabelas.TABELA_PACOTES, filtro, ordem, limitar, carregarImagem)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -542,7 +542,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     private fun listarParametros(filtro: String = "", ordem: String = "", limitar: Int = 0): ArrayList<Parametros> {
         val result = arrayListOf<Parametros>()
-        val sql = geraSelectTabela(10, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_PARAMETROS, filtro, ordem, limitar)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -562,7 +562,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     fun listarParametrosmanuais(filtro: String = "", ordem: String = "", limitar: Int = 0): ArrayList<Parametrosmanuais> {
         val result = arrayListOf<Parametrosmanuais>()
-        val sql = geraSelectTabela(11, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_PARAMETROSMANUAIS, filtro, ordem, limitar)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)
@@ -582,7 +582,7 @@ class BancoDados(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB
 
     private fun listarParametrosIntegracao(filtro: String = "", ordem: String = "", limitar: Int = 0): ArrayList<ParametrosIntegracao> {
         val result = arrayListOf<ParametrosIntegracao>()
-        val sql = geraSelectTabela(12, filtro, ordem, limitar)
+        val sql = geraSelectTabela(Tabelas.TABELA_PARAMETROS_INTEGRACAO, filtro, ordem, limitar)
         preparaCache(true)
         Log.d(TAG_SENTENCA, sql)
         val cursor = readableDatabase?.rawQuery(sql, null)

@@ -9,13 +9,13 @@ private const val V_SELECT= "SELECT "
 
 private fun tabelaExiste(db: SQLiteDatabase, tabela: String): Boolean {
     var ret = false
-    val cu =  db.rawQuery("SELECT * FROM sqlite_master where type = 'table' and name = '"+tabela+"'", null)
+    val cursor =  db.rawQuery("SELECT * FROM sqlite_master where type = 'table' and name = '"+tabela+"'", null)
 
-    if(cu != null){
-        ret= cu.count > 0
+    if(cursor != null){
+        ret= cursor.count > 0
     }
 
-    cu?.close()
+    cursor?.close()
     return ret
 }
 
@@ -52,7 +52,7 @@ private fun TTabela.tratatabelaInexistente(db: SQLiteDatabase){
     }
 
     i=0
-    // Triggers are only recorded here. They are executed at the end of verificaExtrutura.
+    // Triggers are only recorded here. They are executed at the end of verificaEstrutura.
     while (i < this.triggers.size){t+=this.triggers[i]+"\n";i+=1}
 
     i=0
@@ -356,7 +356,7 @@ private fun TTabela.trataTabela(db:SQLiteDatabase) {
 
 }
 
-fun verificaExtrutura(db:SQLiteDatabase){
+fun verificaEstrutura(db:SQLiteDatabase){
 
     db.execSQL("PRAGMA foreign_keys=1;")
 
